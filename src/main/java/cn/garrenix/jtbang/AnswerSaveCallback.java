@@ -1,0 +1,54 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.fragment.QuestionPageFragment;
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+
+class AnswerSaveCallback implements RequestCallback {
+
+    final QuestionDetailActivity activity;
+
+    AnswerSaveCallback(final QuestionDetailActivity qDetailActivity) {
+        this.activity = qDetailActivity;
+    }
+
+    public void onAnswerSaved(RequestResultInfo result) {
+        activity.progressDialog.dismiss();
+        if (result != null) {
+            if (result.getErrno() != -1) {
+                activity.showToast(R.string.response_success);
+                // 需要刷新他的提问主页
+                QuestionPageFragment.setNeedsRefresh(true);
+                activity.refreshAnswers();
+            } else
+                activity.showToast(result.getErr());
+        } else {
+            activity.showToast(R.string.issue_failed);
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onAnswerSaved((RequestResultInfo) result);
+    }
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        // nothing to do here.
+    }
+
+    public void onAnswerSavedQuiet(RequestResultInfo result) {
+        // nothing to do here.
+    }
+
+    @Override
+    public void onResultQuiet(Object result) {
+        onAnswerSavedQuiet((RequestResultInfo) result);
+    }
+
+}

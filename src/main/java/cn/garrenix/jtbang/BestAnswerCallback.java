@@ -1,0 +1,41 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.net.EmptyCallback;
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+
+class BestAnswerCallback extends EmptyCallback {
+    final QuestionDetailActivity activity;
+
+    BestAnswerCallback(final QuestionDetailActivity qDetailActivity) {
+        this.activity = qDetailActivity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+
+    public void onBestAnswerSet(RequestResultInfo result) {
+        if (result != null) {
+            if (result.getErrno() == 1) {
+                activity.showToast(R.string.set_best_answer);
+                activity.reloadDetail();
+            } else {
+                activity.progressDialog.dismiss();
+                activity.showToast(result.getErr());
+            }
+        } else {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onBestAnswerSet((RequestResultInfo) result);
+    }
+}

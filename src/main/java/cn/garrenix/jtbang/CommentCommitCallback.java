@@ -1,0 +1,58 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+
+/**
+ * Handles the comment submit request; the progress dialog shown on start is dismissed on both
+ * result and error.
+ */
+class CommentCommitCallback implements RequestCallback {
+
+    CommentCommitCallback(CommentActivity commentactivity) {
+        activity = commentactivity;
+    }
+
+    public void onCommentResult(RequestResultInfo info) {
+        activity.progressDialog.dismiss();
+        if (info != null) {
+            // Errno 1 means success: reload the comments and flag the question detail screen to
+            // refresh.
+            if (info.getErrno() == 1) {
+                activity.showToastMessage(R.string.commit_comment_success);
+                activity.reloadComments();
+                QuestionDetailActivity.setNeedRefresh(true);
+            } else {
+                activity.showToastMessage(info.getErr());
+            }
+        } else {
+            // A null result shows the generic failure message.
+            activity.showToastMessage(R.string.commit_comment_failed);
+        }
+    }
+
+    public void onCommentResultParsed(RequestResultInfo requestresultinfo) {
+    }
+
+    final CommentActivity activity;
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        onCommentResult((RequestResultInfo) obj);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onCommentResultParsed((RequestResultInfo) obj);
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+}

@@ -1,0 +1,65 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.application.JTBApplication;
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.viewmodel.LoginResultInfo;
+
+/**
+ * Handles the login request; success persists the credentials and closes the screen with
+ * RESULT_OK.
+ */
+class LoginCallback implements RequestCallback {
+
+    LoginCallback(LoginActivity loginactivity) {
+        activity = loginactivity;
+    }
+
+    public void onLoginResult(LoginResultInfo loginresultinfo) {
+        activity.progressDialog.dismiss();
+        if (loginresultinfo != null && loginresultinfo.getErrno() == 1) {
+            // Stores the trimmed values read on click, not the current field text.
+            JTBApplication.settings.userName = activity.userName;
+            JTBApplication.settings.password = activity.password;
+            JTBApplication.autoLogin = true;
+            JTBApplication.saveState();
+            activity.showToastMessage(activity
+                    .getString(R.string.login_success));
+            // The home screen is refreshed before finishing so it reflects the new login.
+            JTBApplication.homeActivity.refreshLoginState();
+            activity.setResult(-1);
+            activity.finish();
+        } else {
+            // A null result clears the password without any message.
+            if (loginresultinfo != null) {
+                activity.showToastMessage(loginresultinfo.getErr());
+            }
+            activity.passwordInput.setText("");
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    public void onLoginResultParsed(LoginResultInfo loginresultinfo) {
+    }
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        onLoginResult((LoginResultInfo) obj);
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onLoginResultParsed((LoginResultInfo) obj);
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,82 @@
+package cn.garrenix.jtbang;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.garrenix.jtbang.viewmodel.UserCenterMyAsk;
+
+/**
+ * 我的提问适配器
+ */
+class MyAskAdapter2 extends BaseAdapter {
+	/**
+	 * 适配器所在的Activity实例
+	 */
+	final UserMyCollectActivity activity;
+	/**
+	 * Inflater
+	 */
+	LayoutInflater inflater;
+	
+	/**
+	 * 构造我的提问适配器
+	 * @param activity 适配器所在的Activity实例
+	 */
+	MyAskAdapter2(UserMyCollectActivity activity) {
+		super();
+		this.activity = activity;
+		inflater = activity.getLayoutInflater();
+	}
+	
+	@Override
+	public int getCount() {
+		return activity.asks == null ? 0 : activity.asks.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.asks.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		MyAskViewHolder2 holder;
+		final UserCenterMyAsk ask = (UserCenterMyAsk) activity.asks.get(position);
+		if(convertView == null) {
+			holder = new MyAskViewHolder2(this);
+			convertView = inflater.inflate(R.layout.item_mine_ask, null);
+			holder.timeView = (TextView) convertView.findViewById(R.id.item_mine_ask_question_timeago);
+			holder.answerCountView = (TextView) convertView.findViewById(R.id.item_mine_ask_question_answer_count);
+			holder.statusView = (TextView) convertView.findViewById(R.id.item_mine_ask_question_status);
+			holder.titleView = (TextView) convertView.findViewById(R.id.item_mine_ask_question_title);
+			convertView.setTag(holder);
+		}
+		else {
+			holder = (MyAskViewHolder2) convertView.getTag();
+		}
+		
+		holder.titleView.setText(ask.getQuestion_info().getQuestion_content());
+		if(ask.getQuestion_info().getBest_answer() > 0) {
+			holder.statusView.setText(R.string.has_resolved);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.holo_green));
+		}
+		else {
+			holder.statusView.setText(R.string.tobe_resolved);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.custom_red));
+		}
+		holder.answerCountView.setText(String.valueOf(ask.getQuestion_info().getAnswer_count()));
+		holder.timeView.setText(ask.getQuestion_info().getAdd_time());
+		return convertView;
+	}
+
+}

@@ -1,0 +1,57 @@
+package cn.garrenix.jtbang;
+
+import android.view.View;
+
+import cn.garrenix.jtbang.net.EmptyCallback;
+import cn.garrenix.jtbang.viewmodel.UserCenterMyAsk;
+
+import java.util.List;
+
+/**
+ * Handles a refresh response; k() runs first on success and failure alike.
+ */
+class MyAskRefreshCallback extends EmptyCallback {
+
+    MyAskRefreshCallback(UserMyAskActivity activity){
+        this.activity = activity;
+    }
+    final UserMyAskActivity activity;
+
+    public void showRefreshResult(List<UserCenterMyAsk> results) {
+
+
+        //刷新完成
+        activity.refreshListView.k();
+
+        // Empty or null results show the empty view but keep the old items.
+        if (results != null && results.size() > 0) {
+            activity.items = results;
+            activity.adapter.notifyDataSetChanged();
+            // Same threshold as the first load: under 7 rows, PULL_FROM_START.
+            if (results.size() < 7) {
+                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+            }else {
+                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+            }
+        } else {
+            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.loadingView.setStatus(2);//empty view
+        }
+
+        activity.offset = 0;
+
+    }
+
+    @Override
+    public void onFailure() {
+
+        //刷新完成
+        activity.refreshListView.k();
+
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        showRefreshResult((List) o);
+    }
+}

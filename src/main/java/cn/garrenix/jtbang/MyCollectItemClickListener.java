@@ -1,0 +1,26 @@
+package cn.garrenix.jtbang;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.garrenix.jtbang.viewmodel.UserCenterMyAsk;
+
+class MyCollectItemClickListener implements AdapterView.OnItemClickListener {
+    MyCollectItemClickListener(UserMyCollectActivity activity){
+        this.activity = activity;
+    }
+    final UserMyCollectActivity activity;
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Position is one past the items index: position 1 opens items.get(0).
+        int questionId = ((UserCenterMyAsk) activity.items.get(position - 1)).getQuestion_info().getQuestion_id();
+        Intent intent = new Intent(
+                activity,
+                QuestionDetailActivity.class);
+        // Sent as an int under "QuestionId"; the receiver must use the same key and type.
+        intent.putExtra("QuestionId", questionId);
+        activity.startActivity(intent);
+    }
+}

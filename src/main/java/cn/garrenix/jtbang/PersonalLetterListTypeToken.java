@@ -1,0 +1,28 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.viewmodel.UserCenterPersonalLetterInfo;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * 私信列表类型信息
+ *
+ */
+class PersonalLetterListTypeToken extends TypeToken<List<UserCenterPersonalLetterInfo>> {
+	/**
+	 * 所属Activity
+	 */
+	final UserPersonalLetterActivity activity;
+
+	/**
+	 * 构造PersonalLetterListTypeToken实例
+	 * @param activity 所属Activity
+	 */
+	PersonalLetterListTypeToken(UserPersonalLetterActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+}

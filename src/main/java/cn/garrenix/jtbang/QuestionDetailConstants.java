@@ -1,0 +1,4 @@
+package cn.garrenix.jtbang;
+
+public final class QuestionDetailConstants {
+}

@@ -1,0 +1,49 @@
+package cn.garrenix.jtbang;
+
+import android.view.View;
+
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
+
+class QuestionDetailLoadCallback implements RequestCallback {
+
+    final QuestionDetailActivity activity;
+
+    QuestionDetailLoadCallback(final QuestionDetailActivity qDetailActivity) {
+        this.activity = qDetailActivity;
+    }
+
+    public void onDetailLoaded(QuestionDetailInfo detail) {
+    }
+
+    @Override
+    public void onResultQuiet(Object result) {
+        onDetailLoaded((QuestionDetailInfo) result);
+    }
+
+    @Override
+    public void onError() {
+        activity.listView.k();
+    }
+
+    @Override
+    public void onStart() {
+        // nothing to do here.
+    }
+
+    public void showDetail(final QuestionDetailInfo detail) {
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.detailInfo = detail;
+        activity.bestAnswerId = detail.getQuestion().getBest_answer();
+        activity.publishedUid = detail.getQuestion().getPublished_uid();
+        activity.adapter = new QuestionAnswerAdapter(activity, detail);
+        activity.listView.setAdapter(activity.adapter);
+        activity.adapter.notifyDataSetChanged();
+        activity.listView.k();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        showDetail((QuestionDetailInfo) result);
+    }
+}

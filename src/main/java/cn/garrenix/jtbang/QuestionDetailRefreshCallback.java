@@ -1,0 +1,39 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.net.EmptyCallback;
+import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
+
+class QuestionDetailRefreshCallback extends EmptyCallback {
+    final QuestionDetailActivity activity;
+
+    QuestionDetailRefreshCallback(final QuestionDetailActivity qDetailActivity) {
+        this.activity = qDetailActivity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+
+    public void bindDetail(QuestionDetailInfo info) {
+        activity.progressDialog.dismiss();
+        activity.detailInfo = info;
+        if (info != null) {
+            activity.bestAnswerId = info.getQuestion().getBest_answer();
+            activity.publishedUid = info.getQuestion().getPublished_uid();
+            QuestionAnswerAdapter adapter = new QuestionAnswerAdapter(activity,
+                    info);
+            activity.listView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        bindDetail((QuestionDetailInfo) result);
+    }
+}

@@ -1,0 +1,56 @@
+package cn.garrenix.jtbang;
+
+import android.app.Activity;
+
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.application.JTBApplication;
+import cn.garrenix.jtbang.viewmodel.LoginResultInfo;
+
+class RegisterLoginCallback implements RequestCallback {
+
+    final RegisterActivity activity;
+
+    RegisterLoginCallback(final RegisterActivity register) {
+        this.activity = register;
+    }
+
+    public void onLoggedIn(LoginResultInfo result) {// 登录
+        activity.progressDialog.dismiss();
+        if (result != null && result.getErrno() == 1) {
+            activity.showToast(activity.getString(R.string.login_success));
+            JTBApplication.settings.userName = activity.userName;
+            JTBApplication.settings.password = activity.password;
+            JTBApplication.saveState();
+            JTBApplication.homeActivity.refreshLoginState();
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        } else {
+            if (result != null)
+                activity.showToast(result.getErr());
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onLoggedIn((LoginResultInfo) result);
+    }
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        // do nothing here.
+    }
+
+    public void onLoginQuiet(LoginResultInfo result) {
+        // do nothing here.
+    }
+
+    @Override
+    public void onResultQuiet(Object result) {
+        onLoginQuiet((LoginResultInfo) result);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.garrenix.jtbang;
+
+import android.content.Intent;
+import android.view.View;
+
+class RegisterTermsClickListener implements View.OnClickListener {
+
+    final RegisterActivity activity;
+
+    RegisterTermsClickListener(final RegisterActivity register) {
+        this.activity = register;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent startWeb = new Intent(activity, WebViewActivity.class);
+        activity.startActivity(startWeb);
+    }
+}

@@ -1,0 +1,15 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+
+import com.google.gson.reflect.TypeToken;
+
+class RequestResultToken extends TypeToken<RequestResultInfo> {
+	final UsernameCheckCallback activity;
+
+	RequestResultToken(UsernameCheckCallback activity) {
+		super();
+		this.activity = activity;
+	}
+
+}

@@ -1,0 +1,45 @@
+package cn.garrenix.jtbang;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.baidu.mobads.SplashAdListener;
+
+class SplashAdCallback implements SplashAdListener {
+
+    SplashAdCallback(MainActivity activity2, RelativeLayout adView) {
+        activity = activity2;
+        adContainer = adView;
+    }
+
+    @Override
+    public void onAdClick() {
+    }
+
+    @Override
+    public void onAdDismissed() {
+        // Dismissal navigates on with a zero delay.
+        SplashTask splashtask = new SplashTask(activity);
+        Integer integer = 0;
+        splashtask.execute(new Integer[]{ integer });//跳转至您的应用主界面
+    }
+
+    @Override
+    public void onAdFailed(String reason) {
+        System.out.println("加载广告失败");
+        SplashTask splashtask = new SplashTask(activity);
+        // A failed ad still holds the splash for 2000 ms before moving on.
+        Integer integer = 2000;
+        splashtask.execute(new Integer[]{ integer });//跳转至您的应用主界面
+    }
+
+    @Override
+    public void onAdPresent() {
+        // The container becomes visible only once an ad is presented.
+        adContainer.setVisibility(View.VISIBLE);
+        System.out.println("加载广告成功");
+    }
+
+    private final RelativeLayout adContainer;
+    final MainActivity activity;
+}

@@ -1,0 +1,47 @@
+package cn.garrenix.jtbang;
+
+import android.widget.TextView;
+
+import cn.garrenix.jtbang.net.EmptyCallback;
+import cn.garrenix.jtbang.viewmodel.QuestionDetailAnswerInfo;
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+
+class ThankCallback extends EmptyCallback {
+
+    final QuestionDetailActivity activity;
+    private QuestionDetailAnswerInfo answer;
+    private TextView countView;
+
+    public ThankCallback(final QuestionDetailActivity qDetailActivity,
+                         final QuestionDetailAnswerInfo answerInfo,
+                         final TextView countView) {
+        this.activity = qDetailActivity;
+        this.answer = answerInfo;
+        this.countView = countView;
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+
+    public void onThanked(RequestResultInfo result) {
+        activity.progressDialog.dismiss();
+        if (result != null && result.getErrno() == 1) {
+            countView.setText(String.valueOf(answer.getThank_count() + 1));
+        } else {
+            if (result != null)
+                activity.showToast(result.getErr());
+        }
+    }
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onThanked((RequestResultInfo) result);
+    }
+}

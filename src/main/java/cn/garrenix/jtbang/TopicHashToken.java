@@ -1,0 +1,15 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.viewmodel.HashInfo;
+
+import com.google.gson.reflect.TypeToken;
+
+class TopicHashToken extends TypeToken<HashInfo> {
+	final TopicSelectActivity activity;
+
+	TopicHashToken(TopicSelectActivity topicPublishActivity) {
+		super();
+		this.activity = topicPublishActivity;
+	}
+
+}

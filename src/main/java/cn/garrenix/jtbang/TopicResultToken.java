@@ -1,0 +1,15 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+
+import com.google.gson.reflect.TypeToken;
+
+class TopicResultToken extends TypeToken<RequestResultInfo> {
+	final TopicSelectActivity activity;
+
+	TopicResultToken(TopicSelectActivity topicPublishActivity) {
+		super();
+		this.activity = topicPublishActivity;
+	}
+
+}

@@ -1,0 +1,64 @@
+package cn.garrenix.jtbang;
+
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.base.RequestTask;
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class UsernameCheckCallback implements RequestCallback {
+
+    final RegisterActivity activity;
+
+    UsernameCheckCallback(final RegisterActivity register) {
+        this.activity = register;
+    }
+
+    @Override
+    public void onStart() {
+        activity.progressDialog.show();
+    }
+
+    public void onUsernameChecked(RequestResultInfo result) {
+        if (result != null && result.getErrno() == 1) {
+            activity.registerTask = new RequestTask<RequestResultInfo>(activity,
+                    "http://www.answers.example/account/ajax/register_process/",
+                    new RequestResultToken(this)
+                            .getType(), false);
+            activity.registerTask.setCacheEnabled(false);
+            activity.registerTask.setMethod("POST");
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_name", activity.userName);
+            params.put("password", activity.password);
+            params.put("email", activity.email);
+            params.put("agreement_chk", String.valueOf(1));
+            activity.registerTask.setParams(params);
+            activity.registerTask.setCallback(new RegisterResultCallback(activity));
+            activity.registerTask.execute();
+        } else {
+            if (result != null)
+                activity.showToast(result.getErr());
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onUsernameChecked((RequestResultInfo) result);
+    }
+
+    @Override
+    public void onError() {
+        activity.progressDialog.dismiss();
+    }
+
+    public void onUsernameCheckedQuiet(RequestResultInfo result) {
+        // do nothing here.
+    }
+
+    @Override
+    public void onResultQuiet(Object result) {
+        onUsernameCheckedQuiet((RequestResultInfo) result);
+    }
+}

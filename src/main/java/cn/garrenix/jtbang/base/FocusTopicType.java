@@ -1,0 +1,16 @@
+package cn.garrenix.jtbang.base;
+
+import cn.garrenix.jtbang.viewmodel.MyFocusTopic;
+
+import com.google.gson.reflect.TypeToken;
+
+class FocusTopicType extends TypeToken<MyFocusTopic> {
+	/**
+	 * The instance link for inner class.
+	 */
+	final LoginTask loginTask;
+	
+	FocusTopicType(LoginTask loginTask) {
+		this.loginTask = loginTask;
+	}
+}

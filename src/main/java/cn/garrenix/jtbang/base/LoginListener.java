@@ -1,0 +1,5 @@
+package cn.garrenix.jtbang.base;
+
+public interface LoginListener {
+	void onStateChanged();
+}

@@ -1,0 +1,70 @@
+package cn.garrenix.jtbang.base;
+
+import android.content.Context;
+
+import cn.garrenix.jtbang.application.JTBApplication;
+import cn.garrenix.jtbang.viewmodel.LoginResultInfo;
+import cn.garrenix.jtbang.viewmodel.MyFocusTopic;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginTask extends RequestTask<LoginResultInfo> {
+	
+	private Map<String, String> params;
+	private Context context;
+	private RequestTask<MyFocusTopic> focusTask;
+	
+	public LoginTask(Context context, String url, boolean enableCache) {
+		super(context, url, new LoginResultType().getType(), enableCache);
+		params = new HashMap<String, String>();
+		this.context = context;
+	}
+	
+	@Override
+	protected Integer runRequest(Void... params) {
+		setMethod("POST");
+		setParams(this.params);
+		return super.runRequest(params);
+	}
+	
+	@Override
+	protected void handleResult(Integer result) {
+		LoginResultInfo loginInfo = request.getData();
+		if (result == 200
+				&& loginInfo != null && loginInfo.getErrno() == 1) {
+			JTBApplication.cookies = request.getCookies2();
+			JTBApplication.loggedIn = true;
+			JTBApplication.settings.userId = loginInfo.getRsm().user.userid;
+			JTBApplication.autoLogin = true;
+			JTBApplication.settings.avatar = loginInfo.getRsm().user.avatar;
+			JTBApplication.saveState();
+			// Fetch focus topics.
+			String url = "http://www.app.example/topic/square/focus?ajax=1";
+			focusTask = new RequestTask<MyFocusTopic>(context, url,
+			        new FocusTopicType(this).getType(), false);
+			focusTask.setCookies(JTBApplication.cookies);
+			focusTask.setCallback(new FocusTopicListener(this));
+			focusTask.execute();
+		} else if (result == 200) {
+			JTBApplication.loggedIn = false;
+		} else {
+			JTBApplication.loggedIn = true;
+		}
+		super.handleResult(result);
+	}
+	
+	public void setUserName(String userName) {
+		params.put("user_name", userName);
+	}
+	
+	public void setPassword(String password) {
+		params.put("password", password);
+	}
+	
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		if (focusTask != null) focusTask.cancel(true);
+	}
+}

@@ -1,0 +1,42 @@
+package cn.garrenix.jtbang.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+
+import cn.garrenix.jtbang.net.ImageLoader;
+
+/**
+ * Loads the profile avatar off the UI thread and then shows it on the head image preference.
+ */
+class AvatarLoadTask extends AsyncTask<String, String, Bitmap> {
+
+    final ProfileSettingsFragment fragment;
+
+    AvatarLoadTask(ProfileSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Bitmap doInBackground(String... params) {
+        return loadBitmap(params);
+    }
+
+    protected Bitmap loadBitmap(String... params) {
+        ImageLoader imageLoader = new ImageLoader(fragment.getActivity());
+        imageLoader.setCacheEnabled(false);
+        // Only the first argument is used as the image address. Any further arguments are ignored.
+        return imageLoader.loadBitmap(params[0]);
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap param) {
+        showBitmap(param);
+    }
+
+    protected void showBitmap(Bitmap param) {
+        super.onPostExecute(param);
+        // This runs on the UI thread, where the preference view may be touched.
+        fragment.headImagePreference.setImageDrawable(new BitmapDrawable(fragment.getActivity().getResources(), param));
+    }
+}

@@ -1,0 +1,26 @@
+package cn.garrenix.jtbang.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import cn.garrenix.jtbang.service.ApkDownloadService;
+
+/**
+ * Dialog button handler that starts ApkDownloadService with the download address in the "url"
+ * extra. Which button was pressed is ignored.
+ */
+class DownloadClickListener implements DialogInterface.OnClickListener {
+
+    final DownloadPrompt prompt;
+
+    DownloadClickListener(DownloadPrompt prompt) {
+        this.prompt = prompt;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(prompt.fragment.getActivity(), ApkDownloadService.class);
+        intent.putExtra("url", "http://downloads.example/app.apk");
+        prompt.fragment.getActivity().startService(intent);
+    }
+}

@@ -1,0 +1,50 @@
+package cn.garrenix.jtbang.fragment;
+
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
+
+import java.util.List;
+
+class InitialLoadCallback implements RequestCallback {
+	final QuestionPageFragment fragment;
+
+	InitialLoadCallback(QuestionPageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCache(Object cacheData) {
+		onInitialLoadEmpty((List) cacheData);
+	}
+
+	@Override
+	public void onError() {
+		fragment.listView.k();
+	}
+
+	public void onInitialLoaded(List<QuestionListQuestionInfo> data) {
+		fragment.listView.k();
+		if (data != null && data.size() > 0) {
+			fragment.questions = data;
+			fragment.adapter = new QuestionListAdapter(fragment,
+					fragment.questions);
+			fragment.listView.setAdapter(fragment.adapter);
+			fragment.currentPage = 1;
+		} else {
+			fragment.indicatorLayout.setVisibility(0);
+			fragment.indicatorLayout.setStatus(2);
+		}
+	}
+
+	public void onInitialLoadEmpty(List<QuestionListQuestionInfo> cacheData) {
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		onInitialLoaded((List) data);
+	}
+}

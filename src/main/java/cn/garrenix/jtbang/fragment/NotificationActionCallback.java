@@ -1,0 +1,67 @@
+package cn.garrenix.jtbang.fragment;
+
+import cn.garrenix.jtbang.R;
+import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
+import cn.garrenix.jtbang.widget.dialog.LoadingDialog;
+
+/**
+ * Callback for actions on a notification. When silent is set, the loading dialog is never shown or
+ * dismissed.
+ */
+class NotificationActionCallback implements cn.garrenix.jtbang.base.RequestCallback {
+
+    final MessageFragment fragment;
+
+    private LoadingDialog loadingDialog;
+
+    private boolean silent;
+
+    public NotificationActionCallback(MessageFragment param, boolean silent) {
+        fragment = param;
+        this.silent = false;
+        // The dialog is built even in silent mode; only show and dismiss are skipped.
+        loadingDialog = new LoadingDialog(param.activity, param.getString(R.string.wait));
+        this.silent = silent;
+    }
+
+    @Override
+    public void onCache(Object o) {
+        setStatus((RequestResultInfo) o);
+    }
+
+    @Override
+    public void onError() {
+        if (!silent)
+            loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        if (!silent)
+            loadingDialog.show();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        applyStatus((RequestResultInfo) o);
+    }
+
+    public void applyStatus(RequestResultInfo requestResultInfo) {
+        if (!silent)
+            loadingDialog.dismiss();
+        // Errno 1 counts as success and shows nothing. Any other errno shows the error text, and a
+        // null result shows nothing.
+        if ((requestResultInfo != null) && (requestResultInfo.getErrno()) == 1)
+            { }
+        else if (requestResultInfo != null)
+            fragment.showToast(requestResultInfo.getErr());
+        // The list is reloaded whatever the outcome, including a null result.
+        fragment.loadNotifications();
+    }
+
+    /**
+     * Cached results are ignored.
+     */
+    public void setStatus(RequestResultInfo requestResultInfo) {
+    }
+}

@@ -1,0 +1,19 @@
+package cn.garrenix.jtbang.fragment;
+
+import cn.garrenix.jtbang.viewmodel.NotificationInfo;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures the generic List<NotificationInfo> type for Gson deserialisation.
+ */
+class NotificationListTokenB extends TypeToken<List<NotificationInfo>> {
+
+    final MessageFragment fragment;
+
+    NotificationListTokenB(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+}

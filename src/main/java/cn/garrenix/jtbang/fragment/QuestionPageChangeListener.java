@@ -1,0 +1,32 @@
+package cn.garrenix.jtbang.fragment;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+/**
+ * Forwards every pager event to pageHelper so the tab strip follows the pager.
+ */
+class QuestionPageChangeListener implements OnPageChangeListener {
+
+    final QuestionFragment fragment;
+
+    QuestionPageChangeListener(QuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // The scroll state is passed on first, because it decides how later scroll and selection
+        // events move the strip.
+        fragment.pageHelper.onScrollStateChanged(state);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        fragment.pageHelper.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        fragment.pageHelper.onPageSelected(position);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.garrenix.jtbang.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.garrenix.jtbang.QuestionDetailActivity;
+import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
+
+class QuestionPreviewClickListener implements View.OnClickListener {
+	final QuestionListAdapter adapter;
+	private final QuestionListQuestionInfo question;
+	private final int position;
+
+	QuestionPreviewClickListener(QuestionListAdapter adapter,
+			QuestionListQuestionInfo question, int position) {
+		this.adapter = adapter;
+		this.question = question;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.fragment.homeActivity,
+				QuestionDetailActivity.class);
+		intent.putExtra("QuestionId", question.getQuestion_id());
+		adapter.fragment.startActivityForResult(intent, 10);
+		adapter.fragment.pendingCount = position;
+		adapter.fragment.questionId = question.getQuestion_id();
+	}
+
+}

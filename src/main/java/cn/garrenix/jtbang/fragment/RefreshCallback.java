@@ -1,0 +1,60 @@
+package cn.garrenix.jtbang.fragment;
+
+import cn.garrenix.jtbang.base.RequestCallback;
+import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
+
+import java.util.List;
+
+class RefreshCallback implements RequestCallback {
+	final QuestionPageFragment fragment;
+
+	RefreshCallback(QuestionPageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCache(Object cacheData) {
+		onListUpdated((List) cacheData);
+	}
+
+	@Override
+	public void onError() {
+		fragment.indicatorLayout.setStatus(1);
+	}
+
+	public void onListUpdated(List<QuestionListQuestionInfo> data) {
+		if (data != null && data.size() > 0) {
+			fragment.indicatorLayout.setVisibility(8);
+			fragment.questions = data;
+			fragment.adapter = new QuestionListAdapter(fragment,
+					fragment.questions);
+			fragment.listView.setAdapter(fragment.adapter);
+		}
+	}
+
+	public void onRefreshed(List<QuestionListQuestionInfo> data) {
+		if (data != null && data.size() > 0) {
+			fragment.indicatorLayout.setVisibility(8);
+			fragment.questions = data;
+			fragment.adapter = new QuestionListAdapter(fragment,
+					fragment.questions);
+			fragment.listView.setAdapter(fragment.adapter);
+			fragment.currentPage = 1;
+		} else {
+			fragment.indicatorLayout.setVisibility(0);
+			fragment.indicatorLayout.setStatus(2);
+		}
+	}
+
+	@Override
+	public void onStart() {
+		fragment.indicatorLayout.setVisibility(0);
+		fragment.indicatorLayout.setStatus(0);
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		onRefreshed((List) data);
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.garrenix.jtbang.net;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class StreamUtils {
+	/**
+	 * Reads in 1 KB chunks until the end of the stream, then closes the stream, so callers must
+	 * not reuse it.
+	 */
+	public static byte[] readAllBytes(InputStream in) throws IOException{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int pos = 0;
+		while((pos = in.read(buffer)) != -1){
+			out.write(buffer, 0, pos);
+		}
+		in.close();
+		return out.toByteArray();
+	}
+}

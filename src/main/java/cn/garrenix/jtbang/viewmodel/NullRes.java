@@ -1,0 +1,10 @@
+package cn.garrenix.jtbang.viewmodel;
+
+public class NullRes
+{
+	public NullRes()
+	{
+		// Has no fields, so its instances carry no data.
+		super();
+	}
+}
