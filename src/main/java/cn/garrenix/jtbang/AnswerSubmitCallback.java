@@ -38,7 +38,7 @@ class AnswerSubmitCallback implements RequestCallback {
     public void submitAnswer(HashInfo hash) {
         if (hash != null) {
             activity.saveAnswerTask = new RequestTask<RequestResultInfo>(activity,
-                    "http://www.answers.example/question/ajax/save_answer/",
+                    "http://www.trafficqa.example/question/ajax/save_answer/",
                     new AnswerSubmitTypeToken(this).getType(), false);
             activity.saveAnswerTask.setCookies(JTBApplication.cookies);
             activity.saveAnswerTask.setMethod("POST");

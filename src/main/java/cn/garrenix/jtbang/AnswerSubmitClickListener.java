@@ -23,7 +23,7 @@ class AnswerSubmitClickListener implements View.OnClickListener {
         activity.answerContent = activity.answerContent.trim();
         if (activity.answerContent.length() != 0) {
             activity.hashTask = new RequestTask<HashInfo>(activity,
-                    "http://www.answers.example/question/ajax/gethash/", new HashInfoTypeToken(
+                    "http://www.trafficqa.example/question/ajax/gethash/", new HashInfoTypeToken(
                     this).getType(), false);
             activity.hashTask.setCookies(JTBApplication.cookies);
             activity.hashTask.setCallback(new AnswerSubmitCallback(activity));

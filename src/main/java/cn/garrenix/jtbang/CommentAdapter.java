@@ -95,7 +95,7 @@ class CommentAdapter extends BaseAdapter {
 			
 			ImageView iconView = (ImageView) convertView.findViewById(R.id.item_comment_major_head_pic);
 			BitmapLoadTask task = new BitmapLoadTask(iconView, activity);
-			task.execute("http://www.qahub.example/uploads/avatar/" + activity.answer.getAvatar());
+			task.execute("http://www.trafficqa.example/uploads/avatar/" + activity.answer.getAvatar());
 		}
 		else {
 			// 后续行为评论的样式

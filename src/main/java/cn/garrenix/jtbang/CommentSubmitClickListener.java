@@ -43,7 +43,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 		}
 		else {
 			try {
-				String submitCommentUrl = UrlFormatter.formatUrl("http://www.qahub.example/question/ajax/save_answer_comment/answer_id-{0}", String.valueOf(activity.answer.getAnswer_id()));
+				String submitCommentUrl = UrlFormatter.formatUrl("http://www.trafficqa.example/question/ajax/save_answer_comment/answer_id-{0}", String.valueOf(activity.answer.getAnswer_id()));
 				activity.commentTask = new RequestTask<>(activity,
 						submitCommentUrl,
 						new RequestResultTypeToken2(this).getType(),

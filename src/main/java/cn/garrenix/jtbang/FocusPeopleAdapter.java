@@ -70,7 +70,7 @@ class FocusPeopleAdapter extends BaseAdapter {
 		holder.nameView.setText(focusPeople.getUser_name());
 		if(focusPeople.getAvatar_file() != null) {
 			BitmapLoadTask bitmapTask = new BitmapLoadTask(holder.headPicView, activity);
-			bitmapTask.execute("http://www.qahub.example/uploads/avatar/" + focusPeople.getAvatar_file());
+			bitmapTask.execute("http://www.trafficqa.example/uploads/avatar/" + focusPeople.getAvatar_file());
 		}
 		holder.cancelButton.setOnClickListener(new UnfollowClickListener(this, focusPeople));
 		return convertView;

@@ -42,12 +42,12 @@ class LoginCallback implements RequestCallback {
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onSuccess(Object obj) {
         onLoginResult((LoginResultInfo) obj);
     }
 
@@ -57,7 +57,7 @@ class LoginCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onCache(Object obj) {
         onLoginResultParsed((LoginResultInfo) obj);
     }
 

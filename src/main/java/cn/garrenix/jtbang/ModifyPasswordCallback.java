@@ -31,7 +31,7 @@ class ModifyPasswordCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		this.activity.progressDialog.dismiss();
 	}
 

@@ -31,7 +31,7 @@ class ModifyPasswordLoginCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		this.activity.progressDialog.dismiss();
 	}
 

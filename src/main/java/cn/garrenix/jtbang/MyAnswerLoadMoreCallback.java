@@ -21,7 +21,7 @@ class MyAnswerLoadMoreCallback extends EmptyCallback {
         activity.offset++;//如果本次加载成功 则将偏移量+1
 
         //刷新完成
-        activity.refreshListView.k();
+        activity.refreshListView.onRefreshComplete();
 
         if (results != null && results.size() > 0) {
             // Appends in place to the list from the last load or refresh.
@@ -38,10 +38,10 @@ class MyAnswerLoadMoreCallback extends EmptyCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onError(int code) {
 
         //刷新完成
-        activity.refreshListView.k();
+        activity.refreshListView.onRefreshComplete();
 
 
     }

@@ -8,7 +8,7 @@ import cn.garrenix.jtbang.viewmodel.UserCenterMyAsk;
 import java.util.List;
 
 /**
- * Handles a refresh response; k() runs first on success and failure alike.
+ * Handles a refresh response; onRefreshComplete() runs first on success and failure alike.
  */
 class MyAnswerRefreshCallback extends EmptyCallback {
 
@@ -21,7 +21,7 @@ class MyAnswerRefreshCallback extends EmptyCallback {
 
 
         //刷新完成
-        activity.refreshListView.k();
+        activity.refreshListView.onRefreshComplete();
 
         // Empty or null results show the empty view but keep the old items.
         if (results != null && results.size() > 0) {
@@ -29,9 +29,9 @@ class MyAnswerRefreshCallback extends EmptyCallback {
             activity.adapter.notifyDataSetChanged();
             // Same threshold as the first load: under 7 rows, PULL_FROM_START.
             if (results.size() < 7) {
-                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             }else {
-                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
             }
         } else {
             activity.loadingView.setVisibility(View.VISIBLE);
@@ -43,10 +43,10 @@ class MyAnswerRefreshCallback extends EmptyCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onError(int code) {
 
         //刷新完成
-        activity.refreshListView.k();
+        activity.refreshListView.onRefreshComplete();
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.ListView;
  * Holds no state; both callbacks forward to the activity, which owns items, offset and the list
  * view.
  */
-class MyAnswerRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class MyAnswerRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     MyAnswerRefreshListener(UserMyAnswerActivity activity){
         this.activity = activity;
@@ -14,14 +14,14 @@ class MyAnswerRefreshListener implements com.handmark.pulltorefresh.library.m<Li
     final UserMyAnswerActivity activity;
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 
         activity.refresh();
 
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 
         activity.loadMore();
 

@@ -34,12 +34,12 @@ class MyAskAdapter2 extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return activity.asks == null ? 0 : activity.asks.size();
+		return activity.items == null ? 0 : activity.items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.asks.get(position);
+		return activity.items.get(position);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class MyAskAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyAskViewHolder2 holder;
-		final UserCenterMyAsk ask = (UserCenterMyAsk) activity.asks.get(position);
+		final UserCenterMyAsk ask = (UserCenterMyAsk) activity.items.get(position);
 		if(convertView == null) {
 			holder = new MyAskViewHolder2(this);
 			convertView = inflater.inflate(R.layout.item_mine_ask, null);

@@ -22,7 +22,7 @@ class MyAskLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onUpdate(Object o) {
+    public void onCache(Object o) {
         updateList((List) o);
     }
 
@@ -37,9 +37,9 @@ class MyAskLoadCallback implements RequestCallback {
             activity.adapter.notifyDataSetChanged();
             // 6 rows gives PULL_FROM_START; 7 or more gives BOTH.
             if (results.size() < 7) {
-                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_START);
+                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
             }else {
-                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+                activity.refreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
             }
         } else {
             activity.loadingView.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ class MyAskLoadCallback implements RequestCallback {
 
     }
     @Override
-    public void onFailure() {
+    public void onError(int code) {
 
         // Failure keeps the current items and offset.
         activity.loadingView.setVisibility(View.VISIBLE);

@@ -30,20 +30,20 @@ class MyAskLoadMoreCallback2 extends EmptyCallback {
 	 * @param questions 追加的我的提问列表
 	 */
 	public void appendAsks(List<UserCenterMyAsk> questions) {
-		activity.page++;
+		activity.offset++;
 		activity.refreshListView.onRefreshComplete();
 		if(questions != null && questions.size() > 0) {
-			activity.asks.addAll(questions);
+			activity.items.addAll(questions);
 			activity.adapter.notifyDataSetChanged();
 		}
-		if(activity.asks.size() == 0) {
+		if(activity.items.size() == 0) {
 			activity.loadingView.setVisibility(View.VISIBLE);
 			activity.loadingView.setStatus(2);
 		}
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.refreshListView.onRefreshComplete();
 	}
 

@@ -38,7 +38,7 @@ class MyAskRefreshCallback2 extends EmptyCallback {
 			activity.loadingView.setStatus(2);
 		}
 		else {
-			activity.asks = result;
+			activity.items = result;
 			activity.adapter.notifyDataSetChanged();
 			// 不足一页时只允许下拉刷新
 			if(result.size() < 7) {
@@ -48,11 +48,11 @@ class MyAskRefreshCallback2 extends EmptyCallback {
 				activity.refreshListView.setMode(Mode.BOTH);
 			}
 		}
-		activity.page = 0;
+		activity.offset = 0;
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.refreshListView.onRefreshComplete();
 	}
 

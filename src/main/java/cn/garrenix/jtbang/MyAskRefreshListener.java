@@ -6,7 +6,7 @@ import android.widget.ListView;
  * Holds no state; both callbacks forward to the activity, which owns items, offset and the list
  * view.
  */
-class MyAskRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class MyAskRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     MyAskRefreshListener(UserMyAskActivity activity){
         this.activity = activity;
@@ -14,14 +14,14 @@ class MyAskRefreshListener implements com.handmark.pulltorefresh.library.m<ListV
     final UserMyAskActivity activity;
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 
         activity.refresh();
 
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 
         activity.loadMore();
 

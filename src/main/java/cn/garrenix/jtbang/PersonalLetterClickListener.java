@@ -2,12 +2,12 @@ package cn.garrenix.jtbang;
 
 import android.view.View;
 
-import cn.garrenix.jtbang.widget.RefreshListener;
+import cn.garrenix.jtbang.widget.OnRefreshListener;
 
 /**
  * Despite the name, this is a refresh listener that reloads the letter list.
  */
-class PersonalLetterClickListener implements RefreshListener {
+class PersonalLetterClickListener implements OnRefreshListener {
     PersonalLetterClickListener(PersonalLetterDetailActivity personalletterdetailactivity) {
         activity = personalletterdetailactivity;
     }

@@ -135,8 +135,8 @@ class QuestionAnswerAdapter extends BaseAdapter {
             ViewGroup bestAnswer = (ViewGroup) convertView
                     .findViewById(R.id.item_question_minor_best_answer);
             if (activity.bestAnswerId <= 0
-                    && activity.publishedUid == JTBApplication.settings.uid
-                    && answer.getUid() != JTBApplication.settings.uid) {
+                    && activity.publishedUid == JTBApplication.settings.userId
+                    && answer.getUid() != JTBApplication.settings.userId) {
                 bestAnswer.setOnClickListener(new BestAnswerClickListener(
                         this, answer));
             } else {

@@ -1,6 +1,7 @@
 package cn.garrenix.jtbang;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import cn.garrenix.jtbang.base.RequestCallback;
 import cn.garrenix.jtbang.application.JTBApplication;
@@ -22,6 +23,10 @@ class RegisterLoginCallback implements RequestCallback {
             JTBApplication.settings.password = activity.password;
             JTBApplication.saveState();
             JTBApplication.homeActivity.refreshLoginState();
+            // 注册后选择感兴趣的话题
+            Intent intent = new Intent(activity, TopicSelectActivity.class);
+            intent.putExtra("BUNDLE_KEY_START_ACTIVITY", 2);
+            activity.startActivity(intent);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
@@ -31,12 +36,12 @@ class RegisterLoginCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onLoggedIn((LoginResultInfo) result);
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
@@ -50,7 +55,7 @@ class RegisterLoginCallback implements RequestCallback {
     }
 
     @Override
-    public void onResultQuiet(Object result) {
+    public void onCache(Object result) {
         onLoginQuiet((LoginResultInfo) result);
     }
 }

@@ -14,6 +14,7 @@ class RegisterTermsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent startWeb = new Intent(activity, WebViewActivity.class);
+        startWeb.putExtra("url", "http://www.trafficqa.example/account/agreement/");
         activity.startActivity(startWeb);
     }
 }

@@ -23,7 +23,7 @@ class RegisterUsernameClickListener implements View.OnClickListener {
             AndroidUtils.hideKeyboard(activity, v);
             activity.usernameCheckTask = new RequestTask<RequestResultInfo>(
                     activity,
-                    "http://www.answers.example/account/ajax/check_username/username-"
+                    "http://www.trafficqa.example/account/ajax/check_username/username-"
                             + activity.userName,
                     new UsernameCheckTypeToken(this).getType(), false); // 用户名检查
             activity.usernameCheckTask.setCacheEnabled(false);

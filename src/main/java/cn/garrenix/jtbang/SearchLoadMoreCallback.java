@@ -23,7 +23,7 @@ class SearchLoadMoreCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		this.activity.resultListView.onRefreshComplete();
 	}
 

@@ -31,7 +31,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 				if (this.activity.isQueryValid(query)) {
 					String url = UrlFormatter
 							.formatUrl(
-									"http://www.qahub.example/search/ajax/search/?q={0}&limit=5__type-{1}",
+									"http://www.trafficqa.example/search/ajax/search/?q={0}&limit=5__type-{1}",
 									query, "questions");
 					// 搜索
 					this.activity.autoCompleteTask = new RequestTask<List<SearchAutoCompleteInfo>>(
@@ -70,7 +70,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 				// 加载搜索结果
 				String url = UrlFormatter
 						.formatUrl(
-								"http://www.qahub.example/search/ajax/search_result/search_type-{0}__q-{1}__page-{2}__ajax-1",
+								"http://www.trafficqa.example/search/ajax/search_result/search_type-{0}__q-{1}__page-{2}__ajax-1",
 								"questions", URLEncoder.encode(query, "utf-8"),
 								"1");
 				this.activity.searchTask = new RequestTask<List<SearchAutoCompleteInfo>>(

@@ -42,7 +42,7 @@ class SearchResultCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.resultListView.setVisibility(View.GONE);
 	}
 

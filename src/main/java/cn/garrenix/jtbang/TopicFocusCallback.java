@@ -25,7 +25,7 @@ class TopicFocusCallback implements RequestCallback {
 		this.waitDialog.dismiss();
 		activity.showMessage(R.string.set_focus_topic_success);
 		JTBApplication.settings.focusTopics = this.activity.selectedTopics;
-		JTBApplication.settings.focusTopicCodes = CodeMapper.toCodeList(this.activity.selectedTopics);
+		JTBApplication.settings.focusTopicIds = CodeMapper.toCodeList(this.activity.selectedTopics);
 		JTBApplication.saveState();
 		this.activity.finish();
 	}
@@ -36,7 +36,7 @@ class TopicFocusCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		this.waitDialog.dismiss();
 	}
 

@@ -30,7 +30,7 @@ class TopicHashCallback implements RequestCallback {
 		if (hashInfo != null) {
 			// 用于提交数据的参数
 			this.activity.publishTask = new RequestTask<RequestResultInfo>(this.activity,
-					"http://www.qahub.example/publish/ajax/publish_question/",
+					"http://www.trafficqa.example/publish/ajax/publish_question/",
 					(new TopicPublishToken(this)).getType(), false);
 			this.activity.publishTask.setMethod("POST");
 			Map<String, String> data = new HashMap<String, String>();
@@ -58,7 +58,7 @@ class TopicHashCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.progressDialog.dismiss();
 	}
 

@@ -23,7 +23,7 @@ class TopicModifyCallback extends EmptyCallback {
 		if (resultInfo != null && resultInfo.getErrno() == 1) {
 			activity.showMessage(R.string.modify_focus_topic_success);
 			JTBApplication.settings.focusTopics = this.activity.collectSelectedTopics();
-			JTBApplication.settings.focusTopicCodes = CodeMapper.toCodeList(JTBApplication.settings.focusTopics);
+			JTBApplication.settings.focusTopicIds = CodeMapper.toCodeList(JTBApplication.settings.focusTopics);
 			JTBApplication.saveState();
 		} else {
 			if (resultInfo != null) {
@@ -40,7 +40,7 @@ class TopicModifyCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		this.activity.progressDialog.dismiss();
 	}
 

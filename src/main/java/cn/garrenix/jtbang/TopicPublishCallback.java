@@ -57,7 +57,7 @@ class TopicPublishCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.progressDialog.dismiss();
 	}
 

@@ -28,18 +28,18 @@ import java.util.Map;
 
 public class TopicSelectActivity extends ActionBarActivity {
     private GridView panelGrid;
-    LoadingDialog loadingDialog;
-    int startMode;
-    String title;
-    String content;
-    String topicIds;
-    LayoutInflater layoutInflater;
-    int topicIndex;
+    LoadingDialog progressDialog;
+    int mode;
+    String questionContent;
+    String questionDetail;
+    String selectedTopics;
+    LayoutInflater inflater;
+    int clickedIndex;
     private RequestTask<HashInfo> hashRequest;
     private RequestTask<TopicInterestResult> topicRequest;
     private RequestTask<RequestResultInfo> focusTopicRequest;
-    RequestTask<RequestResultInfo> pendingRequest;
-    List<Pair<String, Integer>> topicItems = new ArrayList<>();
+    RequestTask<RequestResultInfo> publishTask;
+    List<Pair<String, Integer>> topics = new ArrayList<>();
     private int[] labelResIds = {R.string.illegal_process, R.string.license_business,
             R.string.vehicle_operation, R.string.traffic_control, R.string.traffic_report,
             R.string.policies_regulations, R.string.insurance_claim,
@@ -50,38 +50,38 @@ public class TopicSelectActivity extends ActionBarActivity {
             R.drawable.topic_icon_zcfg, R.drawable.topic_icon_bxlp, R.drawable.topic_icon_wxby,
             R.drawable.topic_icon_jsjq, R.drawable.topic_icon_tsjy, R.drawable.topic_icon_space,
             R.drawable.topic_icon_space};
-    boolean[] selectedFlags = new boolean[labelResIds.length];
+    boolean[] selected = new boolean[labelResIds.length];
 
     private void initViews() {
-        layoutInflater = getLayoutInflater();
+        inflater = getLayoutInflater();
         panelGrid = (GridView) findViewById(R.id.activity_topic_select_panel);
         panelGrid.setAdapter(new TopicSelectAdapter(this));
         for (int i = 0; i < labelResIds.length; i++) {
             Pair<String, Integer> pair = new Pair<>(getString(labelResIds[i]), iconResIds[i]);
-            topicItems.add(pair);
+            topics.add(pair);
         }
-        applySelectedFlags();
+        refreshTopics();
     }
 
-    private void showToastRes(int resId) {
+    void showMessage(int resId) {
         Toast.makeText(this, getString(resId), Toast.LENGTH_SHORT).show();
     }
 
-    private void showToast(String message) {
+    void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 更新默认选中的标签
      */
-    final void applySelectedFlags() {
-        if (startMode != 3) {
+    final void refreshTopics() {
+        if (mode != 3) {
             return;
         }
         String labels = JTBApplication.settings.focusTopics;
         for (int i = 0; i < 10; i++) {
             if (labels.contains(getString(labelResIds[i]))) {
-                selectedFlags[i] = true;
+                selected[i] = true;
             }
         }
     }
@@ -100,7 +100,7 @@ public class TopicSelectActivity extends ActionBarActivity {
         topicRequest.setCookies(JTBApplication.cookies);
         topicRequest.setMethod("POST");
         Map<String, String> params = new HashMap<>();
-        params.put("topics", topicIds);
+        params.put("topics", selectedTopics);
         topicRequest.setParams(params);
         topicRequest.setCallback(new TopicFocusCallback(this));
         topicRequest.execute();
@@ -111,10 +111,10 @@ public class TopicSelectActivity extends ActionBarActivity {
      *
      * @return 选中的标签
      */
-    final String joinSelectedLabels() {
+    final String collectSelectedTopics() {
         StringBuilder labels = new StringBuilder("");
-        for (int i = 0; i < selectedFlags.length; i++) {
-            if (selectedFlags[i]) {
+        for (int i = 0; i < selected.length; i++) {
+            if (selected[i]) {
                 if (labels.length() == 0) {
                     labels.append(getString(labelResIds[i]));
                 } else {
@@ -125,8 +125,8 @@ public class TopicSelectActivity extends ActionBarActivity {
         return labels.toString();
     }
 
-    final void loadFocusTopic() {
-        int code = CodeMapper.codeOf(getString(labelResIds[topicIndex]));
+    final void modifyFocusTopics() {
+        int code = CodeMapper.codeOf(getString(labelResIds[clickedIndex]));
         if (code == -1) {
             return;
         }
@@ -156,13 +156,13 @@ public class TopicSelectActivity extends ActionBarActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_topic_select);
-        loadingDialog = new LoadingDialog(this, R.string.wait);
+        progressDialog = new LoadingDialog(this, R.string.wait);
         Intent intent = getIntent();
-        title = intent.getStringExtra("title");
-        content = intent.getStringExtra("content");
-        startMode = intent.getIntExtra("BUNDLE_KEY_START_ACTIVITY", 0);
+        questionContent = intent.getStringExtra("title");
+        questionDetail = intent.getStringExtra("content");
+        mode = intent.getIntExtra("BUNDLE_KEY_START_ACTIVITY", 0);
         TextView topicNote = (TextView) findViewById(R.id.activity_topic_select_note);
-        if (startMode == 1) {
+        if (mode == 1) {
             topicNote.setText(R.string.suit_topic);
             actionBar.setTitle(R.string.add_topic);
         } else {
@@ -174,7 +174,7 @@ public class TopicSelectActivity extends ActionBarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (startMode != 3) {
+        if (mode != 3) {
             getMenuInflater().inflate(R.menu.topic_select, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -186,8 +186,8 @@ public class TopicSelectActivity extends ActionBarActivity {
         if (hashRequest != null) {
             hashRequest.cancel(true);
         }
-        if (pendingRequest != null) {
-            pendingRequest.cancel(true);
+        if (publishTask != null) {
+            publishTask.cancel(true);
         }
         if (topicRequest != null) {
             topicRequest.cancel(true);
@@ -200,11 +200,11 @@ public class TopicSelectActivity extends ActionBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.topic_select_complete) {
-            topicIds = joinSelectedLabels();
-            if (startMode == 1) {
+            selectedTopics = collectSelectedTopics();
+            if (mode == 1) {
                 loadHashInfo();
             }
-            if (startMode == 2) {
+            if (mode == 2) {
                 submitFocusTopics();
             }
         }

@@ -41,7 +41,7 @@ class UnfollowCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.progressDialog.dismiss();
 	}
 

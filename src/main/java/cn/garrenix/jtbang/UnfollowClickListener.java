@@ -35,7 +35,7 @@ class UnfollowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			String url = UrlFormatter.formatUrl("http://www.qahub.example/follow/ajax/follow_people/uid-{0}", String.valueOf(user.getUid()));
+			String url = UrlFormatter.formatUrl("http://www.trafficqa.example/follow/ajax/follow_people/uid-{0}", String.valueOf(user.getUid()));
 			RequestTask<RequestResultInfo> unfollowTask = new RequestTask<RequestResultInfo>(adapter.activity, url, new UnfollowResultTypeToken(this).getType(), false);
 			unfollowTask.setCookies(JTBApplication.cookies);
 			unfollowTask.setCallback(new UnfollowCallback(adapter.activity));

@@ -23,8 +23,8 @@ public class UserInviteFriendActivity extends ActionBarActivity {
             "是一款免费的交通问答应用软件，在这里可以咨询车辆、驾驶证、交通违法、出行等问题；可以与众" +
             "多热心网友讨论对交通问题看法，喊出自己的心声；还可以分享用车心得、经验！马上下载，与众多" +
             "网友一起共创省时、省心、省力的车生活。";
-    String[] shareLabels = {"微信", "朋友圈"};
-    int[] shareIcons = {R.drawable.other_icon_wx, R.drawable.other_icon_pyq};
+    String[] titles = {"微信", "朋友圈"};
+    int[] icons = {R.drawable.other_icon_wx, R.drawable.other_icon_pyq};
     private IWXAPI wxApi;
 
     private void initGrid() {

@@ -22,30 +22,30 @@ import java.util.Map;
  */
 public class UserModifyPasswordActivity extends ActionBarActivity {
     private Button commitButton;
-    EditText oldPasswordInput;
-    EditText newPasswordInput;
-    EditText confirmPasswordInput;
-    LoadingDialog waitDialog;
+    EditText oldPasswordEdit;
+    EditText newPasswordEdit;
+    EditText confirmPasswordEdit;
+    LoadingDialog progressDialog;
     private RequestTask<RequestResultInfo> modifyRequest;
-    String pendingPassword;
+    String newPassword;
 
     private void bindViews() {
-        oldPasswordInput = (EditText) findViewById(R.id.activity_user_modify_password_old);
-        newPasswordInput = (EditText) findViewById(R.id.activity_user_modify_password_new);
-        confirmPasswordInput = (EditText) findViewById(R.id.activity_user_modify_password_new_again);
+        oldPasswordEdit = (EditText) findViewById(R.id.activity_user_modify_password_old);
+        newPasswordEdit = (EditText) findViewById(R.id.activity_user_modify_password_new);
+        confirmPasswordEdit = (EditText) findViewById(R.id.activity_user_modify_password_new_again);
         commitButton = (Button) findViewById(R.id.activity_user_modify_password_commit);
         commitButton.setOnClickListener(new ModifyPasswordClickListener(this));
     }
 
-    private void showToastRes(int resId) {
+    void showMessage(int resId) {
         Toast.makeText(this, getString(resId), Toast.LENGTH_SHORT).show();
     }
 
-    private void showToast(String message) {
+    void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    final void submitPasswordChange(String orgPassword, String newPassword, String reNewPassword) {
+    final void modifyPassword(String orgPassword, String newPassword, String reNewPassword) {
         modifyRequest = new RequestTask<>(this,
                 "http://www.trafficqa.example/account/ajax/modify_password/",
                 new ModifyPasswordToken(this).getType(), false);
@@ -60,7 +60,7 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
         modifyRequest.execute();
     }
 
-    final String validatePasswords(String orgPassword, String newPassword, String reNewPassword) {
+    final String validate(String orgPassword, String newPassword, String reNewPassword) {
         if (orgPassword.length() == 0) {
             return getString(R.string.old_pwd_not_null);
         }
@@ -82,8 +82,8 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
         return "";
     }
 
-    final void reloginWithNewPassword() {
-        JTBApplication.settings.password = pendingPassword;
+    final void loginAgain() {
+        JTBApplication.settings.password = newPassword;
         LoginTask loginTask = new LoginTask(this,
                 "http://www.trafficqa.example/account/ajax/login_process/", false);
         loginTask.setUserName(JTBApplication.settings.userName);
@@ -99,7 +99,7 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.modify_password);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        waitDialog = new LoadingDialog(this, getString(R.string.wait));
+        progressDialog = new LoadingDialog(this, getString(R.string.wait));
         bindViews();
     }
 

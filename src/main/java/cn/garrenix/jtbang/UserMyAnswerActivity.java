@@ -16,32 +16,32 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 public class UserMyAnswerActivity extends ActionBarActivity {
-    IndicatorLayout indicatorLayout;
-    PullToRefreshListView answerListView;
-    MyAnswerAdapter answerAdapter;
-    List<UserCenterMyAsk> answerList;
+    IndicatorLayout loadingView;
+    PullToRefreshListView refreshListView;
+    MyAnswerAdapter adapter;
+    List<UserCenterMyAsk> items;
     private RequestTask<List<UserCenterMyAsk>> firstPageRequest;
     private RequestTask<List<UserCenterMyAsk>> refreshRequest;
     private RequestTask<List<UserCenterMyAsk>> nextPageRequest;
     private String actionType = "201";
-    int page = 0;
+    int offset = 0;
 
     private void initViews() {
-        indicatorLayout = (IndicatorLayout) findViewById(R.id.activity_user_ask_indicator_layout);
-        indicatorLayout.setOnRefreshListener(new MyAnswerRetryListener(this));
-        answerListView = (PullToRefreshListView) findViewById(R.id.activity_user_ask_refresh_list);
-        answerListView.setOnRefreshListener(new MyAnswerRefreshListener(this));
-        answerListView.setOnItemClickListener(new MyAnswerItemClickListener(this));
-        answerAdapter = new MyAnswerAdapter(this);
-        answerListView.setAdapter(answerAdapter);
-        loadFirstPage();
+        loadingView = (IndicatorLayout) findViewById(R.id.activity_user_ask_indicator_layout);
+        loadingView.setOnRefreshListener(new MyAnswerRetryListener(this));
+        refreshListView = (PullToRefreshListView) findViewById(R.id.activity_user_ask_refresh_list);
+        refreshListView.setOnRefreshListener(new MyAnswerRefreshListener(this));
+        refreshListView.setOnItemClickListener(new MyAnswerItemClickListener(this));
+        adapter = new MyAnswerAdapter(this);
+        refreshListView.setAdapter(adapter);
+        loadData();
     }
 
-    final void loadFirstPage() {
+    final void loadData() {
         try {
             String url = UrlFormatter.formatUrl(
                     "http://www.trafficqa.example/people/ajax/user_actions/uid-{0}__actions-{1}__page-{2}__ajax-1",
-                    String.valueOf(JTBApplication.settings.uid), actionType, "0");
+                    String.valueOf(JTBApplication.settings.userId), actionType, "0");
             firstPageRequest = new RequestTask<>(this, url,
                     new MyAnswerListType(this).getType(), true);
             firstPageRequest.setCacheEnabled(true);
@@ -53,11 +53,11 @@ public class UserMyAnswerActivity extends ActionBarActivity {
         }
     }
 
-    final void refreshList() {
+    final void refresh() {
         try {
             String url = UrlFormatter.formatUrl(
                     "http://www.trafficqa.example/people/ajax/user_actions/uid-{0}__actions-{1}__page-{2}__ajax-1",
-                    String.valueOf(JTBApplication.settings.uid), actionType, "0");
+                    String.valueOf(JTBApplication.settings.userId), actionType, "0");
             refreshRequest = new RequestTask<>(this, url,
                     new MyAnswerRefreshType(this).getType(), false);
             refreshRequest.setCacheEnabled(true);
@@ -69,11 +69,11 @@ public class UserMyAnswerActivity extends ActionBarActivity {
         }
     }
 
-    final void loadNextPage() {
+    final void loadMore() {
         try {
             String url = UrlFormatter.formatUrl(
                     "http://www.trafficqa.example/people/ajax/user_actions/uid-{0}__actions-{1}__page-{2}__ajax-1",
-                    String.valueOf(JTBApplication.settings.uid), actionType, String.valueOf(page + 1));
+                    String.valueOf(JTBApplication.settings.userId), actionType, String.valueOf(offset + 1));
             nextPageRequest = new RequestTask<>(this, url,
                     new MyAnswerMoreType(this).getType(), false);
             nextPageRequest.setCacheEnabled(false);

@@ -16,32 +16,32 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.List;
 
 public class UserMyAskActivity extends ActionBarActivity {
-    IndicatorLayout indicatorLayout;
-    PullToRefreshListView askListView;
-    MyAskAdapter askAdapter;
-    List<UserCenterMyAsk> askList;
+    IndicatorLayout loadingView;
+    PullToRefreshListView refreshListView;
+    MyAskAdapter adapter;
+    List<UserCenterMyAsk> items;
     private RequestTask<List<UserCenterMyAsk>> firstPageRequest;
     private RequestTask<List<UserCenterMyAsk>> refreshRequest;
     private RequestTask<List<UserCenterMyAsk>> nextPageRequest;
     private String actionType = "101";
-    int page = 0;
+    int offset = 0;
 
     private void initViews() {
-        indicatorLayout = (IndicatorLayout) findViewById(R.id.activity_user_ask_indicator_layout);
-        indicatorLayout.setOnRefreshListener(new MyAskRetryListener(this));
-        askListView = (PullToRefreshListView) findViewById(R.id.activity_user_ask_refresh_list);
-        askListView.setOnRefreshListener(new MyAskRefreshListener(this));
-        askListView.setOnItemClickListener(new MyAskItemClickListener(this));
-        askAdapter = new MyAskAdapter(this);
-        askListView.setAdapter(askAdapter);
-        loadFirstPage();
+        loadingView = (IndicatorLayout) findViewById(R.id.activity_user_ask_indicator_layout);
+        loadingView.setOnRefreshListener(new MyAskRetryListener(this));
+        refreshListView = (PullToRefreshListView) findViewById(R.id.activity_user_ask_refresh_list);
+        refreshListView.setOnRefreshListener(new MyAskRefreshListener(this));
+        refreshListView.setOnItemClickListener(new MyAskItemClickListener(this));
+        adapter = new MyAskAdapter(this);
+        refreshListView.setAdapter(adapter);
+        loadData();
     }
 
-    final void loadFirstPage() {
+    final void loadData() {
         try {
             String url = UrlFormatter.formatUrl(
                     "http://www.trafficqa.example/people/ajax/user_actions/uid-{0}__actions-{1}__page-{2}__ajax-1",
-                    String.valueOf(JTBApplication.settings.uid), actionType, "0");
+                    String.valueOf(JTBApplication.settings.userId), actionType, "0");
             firstPageRequest = new RequestTask<>(this, url,
                     new MyAskListType(this).getType(), true);
             firstPageRequest.setCacheEnabled(true);
@@ -53,11 +53,11 @@ public class UserMyAskActivity extends ActionBarActivity {
         }
     }
 
-    final void refreshList() {
+    final void refresh() {
         try {
             String url = UrlFormatter.formatUrl(
                     "http://www.trafficqa.example/people/ajax/user_actions/uid-{0}__actions-{1}__page-{2}__ajax-1",
-                    String.valueOf(JTBApplication.settings.uid), actionType, "0");
+                    String.valueOf(JTBApplication.settings.userId), actionType, "0");
             refreshRequest = new RequestTask<>(this, url,
                     new MyAskRefreshType(this).getType(), false);
             refreshRequest.setCacheEnabled(true);
@@ -69,11 +69,11 @@ public class UserMyAskActivity extends ActionBarActivity {
         }
     }
 
-    final void loadNextPage() {
+    final void loadMore() {
         try {
             String url = UrlFormatter.formatUrl(
                     "http://www.trafficqa.example/people/ajax/user_actions/uid-{0}__actions-{1}__page-{2}__ajax-1",
-                    String.valueOf(JTBApplication.settings.uid), actionType, String.valueOf(page + 1));
+                    String.valueOf(JTBApplication.settings.userId), actionType, String.valueOf(offset + 1));
             nextPageRequest = new RequestTask<>(this, url,
                     new MyAskMoreType(this).getType(), false);
             nextPageRequest.setCacheEnabled(false);

@@ -23,7 +23,7 @@ class UsernameCheckCallback implements RequestCallback {
     public void onUsernameChecked(RequestResultInfo result) {
         if (result != null && result.getErrno() == 1) {
             activity.registerTask = new RequestTask<RequestResultInfo>(activity,
-                    "http://www.answers.example/account/ajax/register_process/",
+                    "http://www.trafficqa.example/account/ajax/register_process/",
                     new RequestResultToken(this)
                             .getType(), false);
             activity.registerTask.setCacheEnabled(false);
@@ -44,12 +44,12 @@ class UsernameCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onUsernameChecked((RequestResultInfo) result);
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
@@ -58,7 +58,7 @@ class UsernameCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onResultQuiet(Object result) {
+    public void onCache(Object result) {
         onUsernameCheckedQuiet((RequestResultInfo) result);
     }
 }

@@ -8,11 +8,11 @@ import java.util.List;
  * Mutable user fields. JTBApplication.saveState stores all of them except userInfos.
  */
 public class AppSettings {
-	public String email;
 	public String password;
 	public int userId;
-	public String nickname;
+	public String userName;
 	public List<UserInfo> userInfos;
-	public String avatarUrl; // 头像
-	public String account;
+	public String avatar; // 头像
+	public String focusTopics;
+	public String focusTopicIds;
 }

@@ -37,13 +37,12 @@ public class JTBApplication extends Application {
 		if (preferences != null) {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean(PreferenceKeys.keyAutoLogin, autoLogin);
-			editor.putString(PreferenceKeys.keyPassword, settings.email);
+			editor.putString(PreferenceKeys.keyPassword, settings.password);
 			editor.putInt(PreferenceKeys.keyUserId, settings.userId);
-			editor.putString(PreferenceKeys.keyUserName, settings.nickname);
-			editor.putString(PreferenceKeys.keyUserTopics, settings.account);
-			editor.putString(PreferenceKeys.keyUserAvatar, settings.avatarUrl);
-			editor.putString(PreferenceKeys.keyUserTopics, settings.account);
-			editor.putString(PreferenceKeys.keyUserTopicIds, settings.password);
+			editor.putString(PreferenceKeys.keyUserName, settings.userName);
+			editor.putString(PreferenceKeys.keyUserTopics, settings.focusTopics);
+			editor.putString(PreferenceKeys.keyUserAvatar, settings.avatar);
+			editor.putString(PreferenceKeys.keyUserTopicIds, settings.focusTopicIds);
 			// commit writes on the calling thread and returns whether the write succeeded.
 			editor.commit();
 		}
@@ -57,6 +56,15 @@ public class JTBApplication extends Application {
 		super.onCreate();
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		instance = this;
+		// Brings back what saveState stored; HomeActivity logs in again when autoLogin is set.
+		autoLogin = preferences.getBoolean(PreferenceKeys.keyAutoLogin, false);
+		settings.password = preferences.getString(PreferenceKeys.keyPassword, "");
+		settings.userId = preferences.getInt(PreferenceKeys.keyUserId, 0);
+		settings.userName = preferences.getString(PreferenceKeys.keyUserName, "");
+		settings.focusTopics = preferences.getString(PreferenceKeys.keyUserTopics, "");
+		settings.avatar = preferences.getString(PreferenceKeys.keyUserAvatar, "");
+		settings.focusTopicIds = preferences.getString(PreferenceKeys.keyUserTopicIds, "");
+		cookies = new CookieDao(this).loadCookies(1);
 		
 	}
 

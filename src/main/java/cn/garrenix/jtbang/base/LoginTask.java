@@ -33,14 +33,14 @@ public class LoginTask extends RequestTask<LoginResultInfo> {
 		LoginResultInfo loginInfo = request.getData();
 		if (result == 200
 				&& loginInfo != null && loginInfo.getErrno() == 1) {
-			JTBApplication.cookies = request.getCookies2();
+			JTBApplication.cookies = request.getCookies();
 			JTBApplication.loggedIn = true;
 			JTBApplication.settings.userId = loginInfo.getRsm().user.userid;
 			JTBApplication.autoLogin = true;
 			JTBApplication.settings.avatar = loginInfo.getRsm().user.avatar;
 			JTBApplication.saveState();
 			// Fetch focus topics.
-			String url = "http://www.app.example/topic/square/focus?ajax=1";
+			String url = "http://www.trafficqa.example/topic/square/focus?ajax=1";
 			focusTask = new RequestTask<MyFocusTopic>(context, url,
 			        new FocusTopicType(this).getType(), false);
 			focusTask.setCookies(JTBApplication.cookies);

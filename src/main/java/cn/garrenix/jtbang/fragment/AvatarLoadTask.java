@@ -11,9 +11,9 @@ import cn.garrenix.jtbang.net.ImageLoader;
  */
 class AvatarLoadTask extends AsyncTask<String, String, Bitmap> {
 
-    final ProfileSettingsFragment fragment;
+    final UserInfoSettingFragment fragment;
 
-    AvatarLoadTask(ProfileSettingsFragment fragment) {
+    AvatarLoadTask(UserInfoSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -37,6 +37,6 @@ class AvatarLoadTask extends AsyncTask<String, String, Bitmap> {
     protected void showBitmap(Bitmap param) {
         super.onPostExecute(param);
         // This runs on the UI thread, where the preference view may be touched.
-        fragment.headImagePreference.setImageDrawable(new BitmapDrawable(fragment.getActivity().getResources(), param));
+        fragment.headImagePreference.setIconDrawable(new BitmapDrawable(fragment.getActivity().getResources(), param));
     }
 }

@@ -11,16 +11,16 @@ import cn.garrenix.jtbang.service.ApkDownloadService;
  */
 class DownloadClickListener implements DialogInterface.OnClickListener {
 
-    final DownloadPrompt prompt;
+    final CxwyItemClickListener prompt;
 
-    DownloadClickListener(DownloadPrompt prompt) {
+    DownloadClickListener(CxwyItemClickListener prompt) {
         this.prompt = prompt;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(prompt.fragment.getActivity(), ApkDownloadService.class);
+        Intent intent = new Intent(prompt.owner.getActivity(), ApkDownloadService.class);
         intent.putExtra("url", "http://downloads.example/app.apk");
-        prompt.fragment.getActivity().startService(intent);
+        prompt.owner.getActivity().startService(intent);
     }
 }

@@ -46,7 +46,7 @@ public class MessageFragment extends Fragment implements LoginListener {
     private boolean loggedIn;
     private final int pageSize = 15;
 
-    private List<NotificationInfo> filterValid(List<NotificationInfo> notiList) {
+    List<NotificationInfo> filterValid(List<NotificationInfo> notiList) {
         Iterator<NotificationInfo> iterator = notiList.iterator();
         List<NotificationInfo> resultList = new ArrayList<NotificationInfo>();
         while (iterator.hasNext()) {
@@ -60,17 +60,17 @@ public class MessageFragment extends Fragment implements LoginListener {
 
     final void markNotificationRead(int id, boolean state) {
         try {
-            String url = UrlFormatter.formatUrl("http://www.qa-portal.example/notifications/ajax/read_notification/notification_id-{0}", String.valueOf(id));
-            readRequest = new RequestTask<>(activity, url, new ReadResultTypeToken(this).getType(), false);
+            String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/read_notification/notification_id-{0}", String.valueOf(id));
+            readRequest = new RequestTask<>(activity, url, new RequestResultTypeToken2(this).getType(), false);
             readRequest.setCookies(JTBApplication.cookies);
-            readRequest.setCallback(new ReadNotificationCallback(this, state));
+            readRequest.setCallback(new NotificationActionCallback(this, state));
             readRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void showToast(final String message) {
+    void showToast(final String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -78,11 +78,11 @@ public class MessageFragment extends Fragment implements LoginListener {
         ((Button) rootView.findViewById(R.id.fragment_no_log_click_log)).setOnClickListener(new LoginClickListener(this));
         indicatorLayout = (IndicatorLayout) rootView.findViewById(R.id.fragment_message_indicator_layout);
         indicatorLayout.setVisibility(View.GONE);
-        indicatorLayout.setOnRefreshListener(new MessageIndicatorRefreshListener(this));
+        indicatorLayout.setOnRefreshListener(new RetryListener(this));
         this.listView = (PullToRefreshListView) rootView.findViewById(R.id.fragment_message_pull_refresh_list);
         this.listView.setOnRefreshListener(new PullRefreshListener2(this));
         listView.setOnItemClickListener(new MessageItemClickListener(this));
-        listView.setOnItemLongClickListener(new MessageItemLongClickListener(this));
+        listView.getRefreshableView().setOnItemLongClickListener(new MessageItemLongClickListener(this));
     }
 
     final void loadNotifications() {
@@ -92,8 +92,8 @@ public class MessageFragment extends Fragment implements LoginListener {
             this.noLoginView.setVisibility(View.GONE);
             try {
                 String url;
-                url = UrlFormatter.formatUrl("http://www.qa-portal.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(page), String.valueOf(pageSize));
-                refreshRequest = new RequestTask<List<NotificationInfo>>(activity, url, new NotificationListTypeToken(this).getType(), true);
+                url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
+                refreshRequest = new RequestTask<List<NotificationInfo>>(activity, url, new NotificationListTokenA(this).getType(), true);
                 refreshRequest.setCookies(JTBApplication.cookies);
                 refreshRequest.setCacheEnabled(true);
                 refreshRequest.setCallback(new NotificationLoadCallback(this));
@@ -111,8 +111,8 @@ public class MessageFragment extends Fragment implements LoginListener {
 
     final void refreshNotifications() {
         try {
-            String url = UrlFormatter.formatUrl("http://www.qa-portal.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
-            firstPageRequest = new RequestTask<>(activity, url, new NotificationRefreshTypeToken(this).getType(), false);
+            String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
+            firstPageRequest = new RequestTask<>(activity, url, new NotificationListTokenB(this).getType(), false);
             firstPageRequest.setCookies(JTBApplication.cookies);
             firstPageRequest.setCacheEnabled(true);
             firstPageRequest.setCallback(new NotificationRefreshCallback(this));
@@ -124,10 +124,10 @@ public class MessageFragment extends Fragment implements LoginListener {
 
     final void loadNextPage() {
         try {
-            String url = UrlFormatter.formatUrl("http://www.qa-portal.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(page + 1), String.valueOf(pageSize));
-            nextPageRequest = new RequestTask<>(activity, url, new NotificationPageTypeToken(this).getType(), false);
+            String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(page + 1), String.valueOf(pageSize));
+            nextPageRequest = new RequestTask<>(activity, url, new NotificationListTokenC(this).getType(), false);
             nextPageRequest.setCookies(JTBApplication.cookies);
-            nextPageRequest.setCallback(new NotificationPageCallback(this));
+            nextPageRequest.setCallback(new NotificationLoadMoreCallback(this));
             nextPageRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();

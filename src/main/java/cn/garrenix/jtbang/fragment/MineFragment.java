@@ -51,9 +51,9 @@ public class MineFragment extends Fragment implements LoginListener {
         if (JTBApplication.loggedIn) {
             loggedIn = true;
             usernameView.setText(JTBApplication.settings.userName);
-            if (JTBApplication.settings.avatarUrl != null && JTBApplication.settings.avatarUrl.length() > 0) {
+            if (JTBApplication.settings.avatar != null && JTBApplication.settings.avatar.length() > 0) {
                 avatarTask = new MineAvatarLoadTask(this);
-                avatarTask.execute(JTBApplication.settings.avatarUrl);
+                avatarTask.execute(JTBApplication.settings.avatar);
             } else {
                 avatarView.setImageResource(R.drawable.avatar_default);
             }

@@ -43,7 +43,6 @@ class NotificationLoadMoreCallback implements cn.garrenix.jtbang.base.RequestCal
             // The existing list must be non-null and mutable for addAll to work.
             fragment.notifications.addAll(notifications);
             fragment.adapter.notifyDataSetChanged();
-            fragment.listView.onRefreshComplete();
             fragment.page = fragment.page + 1;
             // Same 15-item rule as the other callbacks. Fewer items turns off pulling from the
             // end.
@@ -52,7 +51,7 @@ class NotificationLoadMoreCallback implements cn.garrenix.jtbang.base.RequestCal
             else
                 fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
-        fragment.page = fragment.page + 1;
+        fragment.listView.onRefreshComplete();
     }
 
     /**

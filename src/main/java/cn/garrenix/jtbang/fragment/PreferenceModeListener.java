@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 class PreferenceModeListener implements Preference.OnPreferenceChangeListener {
 
-    final ProfileSettingsFragment fragment;
+    final UserInfoSettingFragment fragment;
 
-    PreferenceModeListener(ProfileSettingsFragment fragment) {
+    PreferenceModeListener(UserInfoSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,11 +15,11 @@ class PreferenceModeListener implements Preference.OnPreferenceChangeListener {
         // The new value arrives as a string. Non-numeric text makes Integer.valueOf throw.
         int modeId = Integer.valueOf((String) newValue);
         if (modeId == 0)
-            fragment.hideOptions();
+            fragment.captureImage();
         else
-            fragment.showOptions();
-        // Returning false keeps the stored value unchanged. Only the option visibility follows the
-        // choice.
+            fragment.pickImage();
+        // Returning false keeps the stored value unchanged. The choice only opens the camera or the
+        // gallery.
         return false;
     }
 }

@@ -35,7 +35,7 @@ class ProfileSubmitTask extends AsyncTask<Void, Void, Void> {
 				(new ProfileResultTypeToken(this)).getType(),
 				fragment.getActivity());
 		request.setCookies(JTBApplication.cookies);
-		request.setUrl("http://www.qa-portal.example/account/ajax/profile_setting/");
+		request.setUrl("http://www.trafficqa.example/account/ajax/profile_setting/");
 		request.setMethod("POST");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sex", fragment.sex);

@@ -79,7 +79,7 @@ class QuestionListAdapter extends BaseAdapter {
 			fragment.runningTasks.add(avatarTask);
 			avatarTask
 					.execute(new String[] {
-							"http://www.qa-portal.example/uploads/avatar/"
+							"http://www.trafficqa.example/uploads/avatar/"
 									+ question.getUser_info().getAvatar_file() });
 		}
 		holder.author.setText(question.getUser_info().getUser_name());

@@ -68,15 +68,15 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
         String url = "";
         try {
             if (HomeActivity.currentTab == 0) {
-                url = UrlFormatter.formatUrl("http://www.qa-portal.example/explore/ajax/list/isapp-y__per_page-{0}__page-{1}__sort_type-{2}__ptype-question",
+                url = UrlFormatter.formatUrl("http://www.trafficqa.example/explore/ajax/list/isapp-y__per_page-{0}__page-{1}__sort_type-{2}__ptype-question",
                         String.valueOf(10), String.valueOf(page), sortTypes[pageType]);
             } else {
-                if (JTBApplication.settings.topicId == null || JTBApplication.settings.topicId.length() == 0) {
-                    url = UrlFormatter.formatUrl("http://www.qa-portal.example/explore/ajax/list/isapp-y__per_page-{0}__page-{1}__sort_type-{2}__ptype-question",
+                if (JTBApplication.settings.focusTopicIds == null || JTBApplication.settings.focusTopicIds.length() == 0) {
+                    url = UrlFormatter.formatUrl("http://www.trafficqa.example/explore/ajax/list/isapp-y__per_page-{0}__page-{1}__sort_type-{2}__ptype-question",
                             String.valueOf(10), String.valueOf(page), sortTypes[pageType]);
                 } else {
-                    url = UrlFormatter.formatUrl("http://www.qa-portal.example/explore/ajax/list/isapp-y__per_page-{0}__page-{1}__sort_type-{2}__topic_id-{3}__ptype-question",
-                            String.valueOf(10), String.valueOf(page), sortTypes[pageType], JTBApplication.settings.topicId);
+                    url = UrlFormatter.formatUrl("http://www.trafficqa.example/explore/ajax/list/isapp-y__per_page-{0}__page-{1}__sort_type-{2}__topic_id-{3}__ptype-question",
+                            String.valueOf(10), String.valueOf(page), sortTypes[pageType], JTBApplication.settings.focusTopicIds);
                 }
             }
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
         } else {
             try {
                 String url;
-                url = UrlFormatter.formatUrl("http://www.qa-portal.example/question/ajax/focus/question_id-{0}", String.valueOf(questionId));
+                url = UrlFormatter.formatUrl("http://www.trafficqa.example/question/ajax/focus/question_id-{0}", String.valueOf(questionId));
                 followRequest = new RequestTask<>(homeActivity, url, new RequestResultTypeToken(this).getType(), false);
                 followRequest.setCookies(JTBApplication.cookies);
                 followRequest.setCallback(new FocusQuestionCallback(this, questionId));
@@ -162,7 +162,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
      */
     private void loadQuestionDetail() {
         try {
-            String detailUrl = UrlFormatter.formatUrl("http://www.qa-portal.example/question/{0}?ajax=1", String.valueOf(questionId));
+            String detailUrl = UrlFormatter.formatUrl("http://www.trafficqa.example/question/{0}?ajax=1", String.valueOf(questionId));
             RequestTask questionDetailRequestTask = new RequestTask<>(homeActivity, detailUrl, new QuestionDetailTypeToken(this).getType(), false);
             questionDetailRequestTask.setCallback(questionListener);
             questionDetailRequestTask.execute();

@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class SummaryUpdateListener implements Preference.OnPreferenceChangeListener {
 
-    final ProfileSettingsFragment fragment;
+    final UserInfoSettingFragment fragment;
 
-    SummaryUpdateListener(ProfileSettingsFragment fragment) {
+    SummaryUpdateListener(UserInfoSettingFragment fragment) {
         this.fragment = fragment;
     }
 

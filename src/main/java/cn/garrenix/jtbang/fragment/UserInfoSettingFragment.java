@@ -65,7 +65,7 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 		AvatarUploadTask uploadTask = new AvatarUploadTask(getActivity(),
 				baos.toByteArray(), "averter.jpg");
 		uploadTask.setListener(this);
-		uploadTask.execute(new String[] { "http://www.qa-portal.example/account/ajax/avatar_upload/" });
+		uploadTask.execute(new String[] { "http://www.trafficqa.example/account/ajax/avatar_upload/" });
 	}
 
 	private void initPreferences() {
@@ -118,13 +118,13 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 	}
 
 	private void loadAvatar() {
-		if ((JTBApplication.settings.avatarUrl == null)
-				|| (JTBApplication.settings.avatarUrl.length() <= 0))
+		if ((JTBApplication.settings.avatar == null)
+				|| (JTBApplication.settings.avatar.length() <= 0))
 			return;
 
 		AvatarLoadTask loadTask = new AvatarLoadTask(this);
 
-		loadTask.execute(new String[] { JTBApplication.settings.avatarUrl });
+		loadTask.execute(new String[] { JTBApplication.settings.avatar });
 	}
 
 	private String createImageFileName() {

@@ -20,7 +20,7 @@ public class EmptyCallback<T> implements RequestCallback<T>{
 	}
 
 	@Override
-	public void onError(T data) {
+	public void onCache(T data) {
 	}
 
 }

@@ -47,7 +47,7 @@ public class ImageLoader {
 		Bitmap drawable = null;
 		try {
 			if (cacheDir != null) {
-				String cacheFileName = CacheKeyUtils.keyFor(url);
+				String cacheFileName = CacheKeyUtils.toCacheKey(url);
 				File cacheFile = new File(cacheDir, cacheFileName);
 				boolean exists = cacheFile.exists();
 				// A zero-length file counts as missing, so an earlier empty download is retried.
