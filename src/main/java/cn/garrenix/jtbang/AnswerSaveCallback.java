@@ -28,12 +28,12 @@ class AnswerSaveCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onAnswerSaved((RequestResultInfo) result);
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
@@ -47,7 +47,7 @@ class AnswerSaveCallback implements RequestCallback {
     }
 
     @Override
-    public void onResultQuiet(Object result) {
+    public void onCache(Object result) {
         onAnswerSavedQuiet((RequestResultInfo) result);
     }
 

@@ -21,12 +21,12 @@ class AnswerSubmitCallback implements RequestCallback {
     }
 
     @Override
-    public void onResultQuiet(Object result) {
+    public void onCache(Object result) {
         onHashLoaded((HashInfo) result);
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
@@ -58,7 +58,7 @@ class AnswerSubmitCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         submitAnswer((HashInfo) result);
     }
 }

@@ -30,12 +30,12 @@ class BestAnswerCallback extends EmptyCallback {
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onBestAnswerSet((RequestResultInfo) result);
     }
 }

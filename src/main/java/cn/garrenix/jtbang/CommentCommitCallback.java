@@ -37,17 +37,17 @@ class CommentCommitCallback implements RequestCallback {
     final CommentActivity activity;
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onSuccess(Object obj) {
         onCommentResult((RequestResultInfo) obj);
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onCache(Object obj) {
         onCommentResultParsed((RequestResultInfo) obj);
     }
 

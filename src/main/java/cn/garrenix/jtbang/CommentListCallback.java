@@ -50,7 +50,7 @@ class CommentListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.loadingView.setStatus(1);
 	}
 

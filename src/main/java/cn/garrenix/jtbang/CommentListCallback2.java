@@ -6,8 +6,8 @@ import cn.garrenix.jtbang.viewmodel.CommentInfo;
 import java.util.List;
 
 /**
- * Loads the comment list into CommentActivity; refreshView.k() runs on both a loaded result and an
- * error.
+ * Loads the comment list into CommentActivity; refreshView.onRefreshComplete() runs on both a
+ * loaded result and an error.
  */
 class CommentListCallback2 implements RequestCallback {
 
@@ -16,11 +16,11 @@ class CommentListCallback2 implements RequestCallback {
     }
 
     public void onCommentsLoaded(List<CommentInfo> list) {
-        activity.refreshView.k();
+        activity.refreshView.onRefreshComplete();
         // A null or empty list keeps the previous comments and only shows a toast.
         if (list != null && list.size() > 0) {
             activity.comments = list;
-            activity.commentAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.showToastMessage(R.string.no_comment);
         }
@@ -32,12 +32,12 @@ class CommentListCallback2 implements RequestCallback {
     final CommentActivity activity;
 
     @Override
-    public void onError() {
-        activity.refreshView.k();
+    public void onError(int code) {
+        activity.refreshView.onRefreshComplete();
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onSuccess(Object obj) {
         onCommentsLoaded((List) obj);
     }
 
@@ -46,7 +46,7 @@ class CommentListCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onCache(Object obj) {
         onCommentsParsed((List) obj);
     }
 }

@@ -30,16 +30,16 @@ class CommentSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.prepareSubmit();
+		activity.hideCommentInput();
 		// 隐藏软键盘
-		AndroidUtils.hideKeyboard(activity, activity.commentEdit);
+		AndroidUtils.hideKeyboard(activity, activity.commentInput);
 			
 		// 获取评论文本
-		activity.commentText = activity.commentEdit.getText().toString();
+		activity.commentText = activity.commentInput.getText().toString();
 		// 去除左右两边空格
 		activity.commentText = activity.commentText.trim();
 		if(activity.commentText.length() == 0) {
-			activity.showToast(R.string.issue_not_null);
+			activity.showToastMessage(R.string.issue_not_null);
 		}
 		else {
 			try {

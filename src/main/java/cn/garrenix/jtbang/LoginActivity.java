@@ -55,11 +55,8 @@ public class LoginActivity extends ActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 注册并登录成功后，选择感兴趣的话题
+        // 注册后已自动登录，登录界面随之关闭
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-            Intent intent = new Intent(this, TopicSelectActivity.class);
-            intent.putExtra("BUNDLE_KEY_START_ACTIVITY", 2);
-            startActivity(intent);
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -42,7 +42,7 @@ class PersonalLetterDeleteCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.progressDialog.dismiss();
 	}
 

@@ -55,7 +55,7 @@ class PersonalLetterListCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.loadingView.setStatus(1);
 	}

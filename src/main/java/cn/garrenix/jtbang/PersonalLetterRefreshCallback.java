@@ -42,7 +42,7 @@ class PersonalLetterRefreshCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		activity.refreshListView.onRefreshComplete();
 	}
 

@@ -13,7 +13,7 @@ import cn.garrenix.jtbang.application.JTBApplication;
 import cn.garrenix.jtbang.viewmodel.QuestionDetailAnswerInfo;
 import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
 import cn.garrenix.jtbang.viewmodel.QuestionDetailQuestionInfo;
-import cn.garrenix.jtbang.viewmodel.Topic;
+import cn.garrenix.jtbang.viewmodel.QuestionDetailTopicsInfo;
 import cn.garrenix.jtbang.widget.TextViewWithImage;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ class QuestionAnswerAdapter extends BaseAdapter {
     final QuestionDetailActivity activity;
     private List<QuestionDetailAnswerInfo> answers;
     private QuestionDetailQuestionInfo question;
-    private Topic[] topics;
+    private QuestionDetailTopicsInfo[] topics;
 
     public QuestionAnswerAdapter(final QuestionDetailActivity qDetailActivity,
                                  final QuestionDetailInfo qDetailInfo) {
@@ -78,8 +78,8 @@ class QuestionAnswerAdapter extends BaseAdapter {
             TextView itemTag = (TextView) convertView
                     .findViewById(R.id.item_question_major_tag);
             StringBuilder tags = new StringBuilder();
-            for (Topic topic : topics) {
-                tags.append(" " + topic.getTopic_title());
+            for (QuestionDetailTopicsInfo topic : topics) {
+                tags.append(" " + topic.getTitle());
             }
             itemTag.setText(tags);
             // 问题的时间

@@ -18,17 +18,17 @@ class QuestionDetailCallback implements RequestCallback {
     }
 
     @Override
-    public void onResultQuiet(Object result) {
+    public void onCache(Object result) {
         bindDetailQuiet((QuestionDetailInfo) result);
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         bindDetail((QuestionDetailInfo) result);
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         if (!silent) {
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.loadingLayout.setStatus(1);
@@ -66,8 +66,8 @@ class QuestionDetailCallback implements RequestCallback {
         if (!silent) {
             activity.loadingLayout.setVisibility(View.GONE);
         }
-        QuestionAnswerAdapter adapter = new QuestionAnswerAdapter(activity, info);
-        activity.listView.setAdapter(adapter);
+        activity.adapter = new QuestionAnswerAdapter(activity, info);
+        activity.listView.setAdapter(activity.adapter);
         activity.actionBar.setTitle(info.getQuestion().getUser_info().getUser_name() + "的提问");
         activity.detailInfo = info;
         activity.bestAnswerId = info.getQuestion().getBest_answer();

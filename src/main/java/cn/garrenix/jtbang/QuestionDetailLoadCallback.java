@@ -17,13 +17,13 @@ class QuestionDetailLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onResultQuiet(Object result) {
+    public void onCache(Object result) {
         onDetailLoaded((QuestionDetailInfo) result);
     }
 
     @Override
-    public void onError() {
-        activity.listView.k();
+    public void onError(int code) {
+        activity.listView.onRefreshComplete();
     }
 
     @Override
@@ -39,11 +39,11 @@ class QuestionDetailLoadCallback implements RequestCallback {
         activity.adapter = new QuestionAnswerAdapter(activity, detail);
         activity.listView.setAdapter(activity.adapter);
         activity.adapter.notifyDataSetChanged();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         showDetail((QuestionDetailInfo) result);
     }
 }

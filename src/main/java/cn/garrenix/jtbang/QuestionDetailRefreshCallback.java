@@ -21,19 +21,19 @@ class QuestionDetailRefreshCallback extends EmptyCallback {
         if (info != null) {
             activity.bestAnswerId = info.getQuestion().getBest_answer();
             activity.publishedUid = info.getQuestion().getPublished_uid();
-            QuestionAnswerAdapter adapter = new QuestionAnswerAdapter(activity,
+            activity.adapter = new QuestionAnswerAdapter(activity,
                     info);
-            activity.listView.setAdapter(adapter);
+            activity.listView.setAdapter(activity.adapter);
         }
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         bindDetail((QuestionDetailInfo) result);
     }
 }

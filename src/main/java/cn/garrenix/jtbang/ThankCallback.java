@@ -36,12 +36,12 @@ class ThankCallback extends EmptyCallback {
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onThanked((RequestResultInfo) result);
     }
 }

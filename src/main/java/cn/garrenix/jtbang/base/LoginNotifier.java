@@ -61,7 +61,7 @@ public class LoginNotifier extends EmptyCallback {
 	}
 	
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		showToast(R.string.auto_login_fail);
 		notifyListeners();
 	}

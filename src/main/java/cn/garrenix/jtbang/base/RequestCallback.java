@@ -4,5 +4,5 @@ public interface RequestCallback<V> {
 	void onStart();
 	void onCache(V data);
 	void onSuccess(V data);
-	void onError();
+	void onError(int code);
 }

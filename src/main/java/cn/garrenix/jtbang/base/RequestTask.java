@@ -48,21 +48,21 @@ public class RequestTask<T> extends AsyncTask<Void, Void, Integer> {
 				        "服务器故障", Toast.LENGTH_SHORT)
 				        .show();
 				if (!cacheHit) {
-					callback.onError();
+					callback.onError(result);
 				}
 				break;
 			case -1001 :
 				Toast.makeText(context, "找不到服务器",
 				        Toast.LENGTH_SHORT).show();
 				if (!cacheHit) {
-					callback.onError();
+					callback.onError(result);
 				}
 				break;
 			case -1 :
 				Toast.makeText(context, "无法连接到网络",
 				        Toast.LENGTH_SHORT).show();
 				if (!cacheHit) {
-					callback.onError();
+					callback.onError(result);
 				}
 				break;
 			case 200 :

@@ -37,7 +37,7 @@ class AnswerCountCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void handleResult(Object result) {
+	public void onSuccess(Object result) {
 		updateAnswerCount((QuestionDetailInfo) result);
 	}
 

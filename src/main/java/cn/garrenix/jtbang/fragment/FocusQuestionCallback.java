@@ -37,12 +37,12 @@ class FocusQuestionCallback extends EmptyCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		fragment.loadingDialog.dismiss();
 	}
 
 	@Override
-	public void handleResult(Object result) {
+	public void onSuccess(Object result) {
 		onFocusResult((RequestResultInfo) result);
 	}
 

@@ -18,12 +18,12 @@ class InitialLoadCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
-		fragment.listView.k();
+	public void onError(int code) {
+		fragment.listView.onRefreshComplete();
 	}
 
 	public void onInitialLoaded(List<QuestionListQuestionInfo> data) {
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 		if (data != null && data.size() > 0) {
 			fragment.questions = data;
 			fragment.adapter = new QuestionListAdapter(fragment,

@@ -18,8 +18,8 @@ class LoadMoreCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
-		fragment.listView.k();
+	public void onError(int code) {
+		fragment.listView.onRefreshComplete();
 	}
 
 	public void onMoreLoaded(List<QuestionListQuestionInfo> data) {
@@ -28,7 +28,7 @@ class LoadMoreCallback implements RequestCallback {
 			fragment.questions.addAll(data);
 			fragment.adapter.notifyDataSetChanged();
 		}
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 
 	public void onMoreLoadedEmpty(List<QuestionListQuestionInfo> cacheData) {

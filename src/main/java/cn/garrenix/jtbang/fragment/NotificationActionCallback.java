@@ -30,7 +30,7 @@ class NotificationActionCallback implements cn.garrenix.jtbang.base.RequestCallb
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         if (!silent)
             loadingDialog.dismiss();
     }

@@ -23,7 +23,7 @@ class NotificationLoadCallback implements cn.garrenix.jtbang.base.RequestCallbac
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         // 0 is View.VISIBLE. Status 1 is shown when the request fails.
         fragment.indicatorLayout.setVisibility(0);
         fragment.indicatorLayout.setStatus(1);

@@ -23,7 +23,7 @@ class NotificationLoadMoreCallback implements cn.garrenix.jtbang.base.RequestCal
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         fragment.listView.onRefreshComplete();
     }
 

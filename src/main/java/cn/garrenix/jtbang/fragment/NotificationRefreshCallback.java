@@ -23,7 +23,7 @@ class NotificationRefreshCallback implements cn.garrenix.jtbang.base.RequestCall
     }
 
     @Override
-    public void onError() {
+    public void onError(int code) {
         fragment.listView.onRefreshComplete();
     }
 

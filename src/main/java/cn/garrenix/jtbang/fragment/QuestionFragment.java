@@ -35,7 +35,7 @@ public class QuestionFragment extends Fragment {
         pages.add(anxinPage);
         pages.add(rencaiPage);
         pages.add(yuyuePage);
-        QuestionPagerAdapter pagerAdapter = new QuestionPagerAdapter(this, homeActivity.getSupportFragmentManager(), pages);
+        QuestionPagerAdapter pagerAdapter = new QuestionPagerAdapter(this, getChildFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new QuestionPageChangeListener(this));
         tabManager.addTab(new TabItemView(this, (TextView) rootView.findViewById(R.id.follow_recommendation), anxinPage));

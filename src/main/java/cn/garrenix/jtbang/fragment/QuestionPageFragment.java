@@ -50,8 +50,8 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     private AnswerCountCallback questionListener = new AnswerCountCallback(this);
     private String[] sortTypes = new String[]{"new", "hasbest", "nobest"};
 
-    int page = 1;
-    Map<Integer, TextView> textViews = new HashMap<>();
+    int currentPage = 1;
+    Map<Integer, TextView> answerCountViews = new HashMap<>();
     public int tabIndex = 0;
     List<FocusItemListener> listItems = new ArrayList<>();
     List<BitmapLoadTask> runningTasks = new ArrayList<>();
@@ -95,7 +95,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     /**
      * 显示问题详情
      */
-    private void openQuestion(QuestionListQuestionInfo info) {
+    void openQuestion(QuestionListQuestionInfo info) {
         if (!JTBApplication.loggedIn) {
             startActivity(new Intent(homeActivity, LoginActivity.class));
         } else {
@@ -106,7 +106,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
         }
     }
 
-    private void showToast(final String message) {
+    void showToast(final String message) {
         Toast.makeText(homeActivity, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -150,7 +150,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     }
 
     final void loadMore() {
-        this.moreRequest = new RequestTask<>(homeActivity, this.buildUrl(page + 1), new QuestionListPageTypeToken(this).getType(), false);
+        this.moreRequest = new RequestTask<>(homeActivity, this.buildUrl(currentPage + 1), new QuestionListPageTypeToken(this).getType(), false);
         this.moreRequest.setCallback(new LoadMoreCallback(this));
         this.moreRequest.setCacheEnabled(false);
         this.moreRequest.execute();

@@ -18,7 +18,7 @@ class RefreshCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 		fragment.indicatorLayout.setStatus(1);
 	}
 

@@ -11,6 +11,6 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        tab.owner.viewPager.setCurrentItem(tab.item.getPageType());
+        tab.fragment.viewPager.setCurrentItem(tab.item.getPageType());
     }
 }

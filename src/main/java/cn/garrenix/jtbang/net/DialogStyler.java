@@ -205,8 +205,9 @@ public class DialogStyler {
 			view.setMinimumHeight(0);
 			view.setPadding(margins, margins, margins, margins);
 			view.setBackgroundResource(R.drawable.popup_alert_bottom);
-			// setDividerDrawable exists only from API 11, so older versions skip the call.
-			if (Build.VERSION.SDK_INT >= 11) {
+			// setDividerDrawable exists only from API 11, so older versions skip the call; the
+			// material dialog's button panel is a ScrollView, which has no divider either.
+			if (Build.VERSION.SDK_INT >= 11 && view instanceof LinearLayout) {
 				((LinearLayout)view).setDividerDrawable(null);
 			}
 		}

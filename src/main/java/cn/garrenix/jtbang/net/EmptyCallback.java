@@ -16,7 +16,7 @@ public class EmptyCallback<T> implements RequestCallback<T>{
 	}
 
 	@Override
-	public void onError() {
+	public void onError(int code) {
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class MyFocusTopic
 {
-	private List<Topic> topics_list;
+	private List<QuestionDetailTopicsInfo> topics_list;
 	
 	public MyFocusTopic()
 	{
@@ -18,7 +18,7 @@ public class MyFocusTopic
 		// gives "".
 		if (this.topics_list != null && this.topics_list.size() > 0)
 		{
-			for(Topic t : this.topics_list)
+			for(QuestionDetailTopicsInfo t : this.topics_list)
 			{
 				if(sb.length() == 0)
 					sb.append(String.valueOf(t.getTopic_id()));
@@ -35,12 +35,12 @@ public class MyFocusTopic
 		// Joins titles the same way, so a title that itself contains a comma cannot be split back.
 		if (this.topics_list != null && this.topics_list.size() > 0)
 		{
-			for(Topic t : this.topics_list)
+			for(QuestionDetailTopicsInfo t : this.topics_list)
 			{
 				if(sb.length() == 0)
-					sb.append(t.getTopic_title());
+					sb.append(t.getTitle());
 				else
-					sb.append("," + t.getTopic_title());
+					sb.append("," + t.getTitle());
 			}
 		}
 		return sb.toString();
@@ -49,7 +49,7 @@ public class MyFocusTopic
 	/**
 	 * @param topics_list the topics_list to set
 	 */
-	public void setTopics_list(List<Topic> topics_list)
+	public void setTopics_list(List<QuestionDetailTopicsInfo> topics_list)
 	{
 		this.topics_list = topics_list;
 	}

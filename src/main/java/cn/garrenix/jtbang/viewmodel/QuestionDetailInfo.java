@@ -10,7 +10,7 @@ public class QuestionDetailInfo
 	private QuestionDetailQuestionInfo question;
 	
 	// 话题信息
-	private Topic[] topics;
+	private QuestionDetailTopicsInfo[] topics;
 
 	// 回复数组
 	private QuestionDetailAnswerInfo[] answers;
@@ -40,7 +40,7 @@ public class QuestionDetailInfo
 	 * 
 	 * @return the topics
 	 */
-	public Topic[] getTopics()
+	public QuestionDetailTopicsInfo[] getTopics()
 	{
 		return topics;
 	}
@@ -72,7 +72,7 @@ public class QuestionDetailInfo
 	 * @param topics
 	 *            the topics to set
 	 */
-	public void setTopics(Topic[] topics)
+	public void setTopics(QuestionDetailTopicsInfo[] topics)
 	{
 		this.topics = topics;
 	}

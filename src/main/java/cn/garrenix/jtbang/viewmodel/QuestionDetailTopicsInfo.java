@@ -2,10 +2,21 @@ package cn.garrenix.jtbang.viewmodel;
 
 public class QuestionDetailTopicsInfo
 {
+	private int topic_id;
+
 	/**
 	 * The accessors are getTitle and setTitle, although the field is topic_title.
 	 */
 	private String topic_title;
+
+	/**
+	 * @return the topic_id
+	 */
+	public int getTopic_id()
+	{
+		return topic_id;
+	}
+
 
 	/**
 	 * @return the topic_title
