@@ -246,9 +246,6 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 		if (profileChanged) {
 			submitProfile();
 		}
-		if (saveTask != null) {
-			saveTask.cancel(true);
-		}
 		super.onDestroy();
 	}
 
