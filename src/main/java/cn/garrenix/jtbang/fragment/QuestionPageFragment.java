@@ -20,6 +20,7 @@ import cn.garrenix.jtbang.application.JTBApplication;
 import cn.garrenix.jtbang.base.BitmapLoadTask;
 import cn.garrenix.jtbang.base.RequestTask;
 import cn.garrenix.jtbang.net.UrlFormatter;
+import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
 import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
 import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
 import cn.garrenix.jtbang.widget.IndicatorLayout;
@@ -163,7 +164,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     private void loadQuestionDetail() {
         try {
             String detailUrl = UrlFormatter.formatUrl("http://www.trafficqa.example/question/{0}?ajax=1", String.valueOf(questionId));
-            RequestTask questionDetailRequestTask = new RequestTask<>(homeActivity, detailUrl, new QuestionDetailTypeToken(this).getType(), false);
+            RequestTask<QuestionDetailInfo> questionDetailRequestTask = new RequestTask<>(homeActivity, detailUrl, new QuestionDetailTypeToken(this).getType(), false);
             questionDetailRequestTask.setCallback(questionListener);
             questionDetailRequestTask.execute();
         } catch (Exception e) {
