@@ -13,17 +13,16 @@
  *
  * URLs inferred for screens whose code is missing (same style as the app's own URLs):
  *   GET  /question/ajax/get_answer_comments/answer_id-{id}      comments of an answer: [CommentInfo]
- *        CommentInfo = {id, uid, user_name, avatar, message, add_time, time} (times: epoch seconds)
+ *        CommentInfo = {user_name, message, add_time} (add_time: epoch seconds)
  *   GET  /question/ajax/answer_thanks/answer_id-{id}            thank an answer (once per user)
  *   GET  /question/ajax/set_best_answer/answer_id-{id}          best answer (the asker only)
- *   GET  /people/ajax/follows/uid-{uid}__page-{p}               people uid follows: [UserInfo] (no uid:
- *        the session user; no page: all, else 0-based pages of 10)
+ *   GET  /people/ajax/follows/uid-{uid}                         people uid follows: [UserInfo] (no uid:
+ *        the session user)
  *   GET  /people/ajax/user_actions/uid-{uid}__actions-105__page-{p}  my collections = followed questions
  *   GET  /inbox/ajax/list/                                      letters: [UserCenterPersonalLetterInfo]
  *   GET  /inbox/ajax/read_message/dialog_id-{id}                one dialog: [UserCenterPersonalLetterDialogItem]
  *   GET  /inbox/ajax/delete_dialog/dialog_id-{id}               {"success":"true"|"false"} (PersonalLetterDeleteRes)
- *   POST /inbox/ajax/send/  recipient=<user name>, message=...  send a letter
- *   GET  /account/agreement/  (also /terms.html)                the terms page (HTML)
+ *   GET  /account/agreement/                                    the terms page (HTML)
  */
 package qaserver;
 
@@ -190,9 +189,7 @@ public final class QaServer {
         routes.put("/inbox/ajax/list/", QaServer::letters);
         routes.put("/inbox/ajax/read_message/", QaServer::dialog);
         routes.put("/inbox/ajax/delete_dialog/", QaServer::deleteDialog);
-        routes.put("/inbox/ajax/send/", QaServer::send);
         routes.put("/account/agreement/", r -> Raw.html(QaServer.TERMS));
-        routes.put("/terms.html", r -> Raw.html(QaServer.TERMS));
         routes.put("/open/app.xml", QaServer::updateXml);
         routes.put("/app.apk", r -> new Raw(200, "application/vnd.android.package-archive", APK));
     }
@@ -203,8 +200,7 @@ public final class QaServer {
             Req r = parse(ex);
             String key = null;
             for (String k : routes.keySet()) if (r.path.startsWith(k) && (key == null || k.length() > key.length())) key = k;
-            if (r.path.equals("/")) out = Raw.html("<html><head><meta charset=\"utf-8\"><title>交通帮</title></head><body><h1>交通帮</h1><p>交通问答</p></body></html>");
-            else if (key == null) out = status(404, "not found: " + r.path);
+            if (key == null) out = status(404, "not found: " + r.path);
             else {
                 r.rest = r.path.substring(key.length());
                 pathParams(r.rest, r.p);
@@ -314,16 +310,14 @@ public final class QaServer {
                 "thanks_count", a.thanks.size(), "agree_status", viewer != null && a.thanks.contains(viewer.uid) ? "1" : "0",
                 "uid", u.uid, "user_name", u.name, "avatar", avatarUrl(u));
     }
-    static List<Object> topicsJson(Collection<Integer> ids) {   // Topic: topic_id, topic_title
+    static List<Object> topicsJson(Collection<Integer> ids) {   // QuestionDetailTopicsInfo: topic_id, topic_title
         List<Object> l = new ArrayList<>();
         for (Integer id : ids) l.add(m("topic_id", id, "topic_title", topicTitles.get(id)));
         return l;
     }
-    static Map<String, Object> myAsk(Question q, Answer a) {   // UserCenterMyAsk
-        Map<String, Object> r = m("question_info", m("question_id", q.id, "question_content", q.title, "add_time", q.time,
+    static Map<String, Object> myAsk(Question q) {   // UserCenterMyAsk
+        return m("question_info", m("question_id", q.id, "question_content", q.title, "add_time", q.time,
                 "best_answer", q.bestAnswer, "answer_count", q.answers.size()));
-        if (a != null) r.put("answer_info", m("answer_id", a.id, "answer_content", a.content, "add_time", a.time));
-        return r;
     }
 
     // ---------------------------------------------------------------- account
@@ -446,10 +440,7 @@ public final class QaServer {
         for (Answer a : q.answers) if (a.id != q.bestAnswer) ans.add(answerJson(a, r.user));
         User u = users.get(q.uid);
         Map<String, Object> question = m("question_id", q.id, "question_content", q.title, "question_detail", q.detail,
-                "add_time", q.time, "best_answer", q.bestAnswer, "published_uid", q.uid,
-                "category_info", m("id", 1, "title", "默认分类"), "user_info", userInfo(u),
-                "answer_count", q.answers.size(), "focus_count", q.focusers.size(), "view_count", q.views,
-                "has_focus", r.user != null && q.focusers.containsKey(r.user.uid) ? 1 : 0);
+                "add_time", q.time, "best_answer", q.bestAnswer, "published_uid", q.uid, "user_info", userInfo(u));
         return m("question", question, "topics", topicsJson(q.topics), "answers", ans);
     }
 
@@ -466,7 +457,7 @@ public final class QaServer {
         need(r);
         String h = UUID.randomUUID().toString().replace("-", "");
         hashes.add(h);
-        return m("posthash", h, "atckey", UUID.randomUUID().toString().replace("-", ""), "errno", 1, "err", null);
+        return m("posthash", h, "atckey", UUID.randomUUID().toString().replace("-", ""));
     }
     static void checkHash(Req r) { if (!hashes.remove(r.s("post_hash"))) throw new Refuse("页面停留时间过长,或内容已提交,请刷新页面"); }
 
@@ -525,7 +516,7 @@ public final class QaServer {
         List<Object> l = new ArrayList<>();
         if (a != null) for (Comment c : a.comments) {
             User u = users.get(c.uid);
-            l.add(m("id", c.id, "uid", u.uid, "user_name", u.name, "avatar", avatarUrl(u), "message", c.message, "add_time", c.time, "time", c.time));
+            l.add(m("user_name", u.name, "message", c.message, "add_time", c.time));
         }
         return l;
     }
@@ -608,17 +599,17 @@ public final class QaServer {
         List<Question> qs = new ArrayList<>(questions.values());
         Collections.reverse(qs);
         if (action == 101) {
-            for (Question q : qs) if (q.uid == uid) l.add(myAsk(q, null));
+            for (Question q : qs) if (q.uid == uid) l.add(myAsk(q));
         } else if (action == 201) {
             List<Answer> mine = new ArrayList<>();
             for (Answer a : answers.values()) if (a.uid == uid) mine.add(a);
             mine.sort((x, y) -> y.id - x.id);
             Set<Integer> seen = new HashSet<>();
-            for (Answer a : mine) if (seen.add(a.qid)) l.add(myAsk(questions.get(a.qid), a));
+            for (Answer a : mine) if (seen.add(a.qid)) l.add(myAsk(questions.get(a.qid)));
         } else if (action == 105) {
             qs.removeIf(q -> !q.focusers.containsKey(uid));
             qs.sort((x, y) -> Long.compare(y.focusers.get(uid), x.focusers.get(uid)));
-            for (Question q : qs) l.add(myAsk(q, null));
+            for (Question q : qs) l.add(myAsk(q));
         }
         return page(l, r.i("page", 0), 10);
     }
@@ -627,7 +618,7 @@ public final class QaServer {
         User u = users.getOrDefault(r.i("uid", me.uid), me);
         List<Object> l = new ArrayList<>();
         for (int id : u.follows) l.add(userInfo(users.get(id)));
-        return r.p.containsKey("page") ? page(l, r.i("page", 0), 10) : l;
+        return l;
     }
     static Object followPeople(Req r) {
         User me = need(r);
@@ -641,7 +632,7 @@ public final class QaServer {
 
     // ---------------------------------------------------------------- topics
     static Object myTopics(Req r) {   // MyFocusTopic
-        return m("topics_list", topicsJson(need(r).topics), "errno", 1);
+        return m("topics_list", topicsJson(need(r).topics));
     }
     static Object focusTopic(Req r) {
         User u = need(r);
@@ -660,7 +651,7 @@ public final class QaServer {
         int added = 0;
         for (int id : ids) if (!u.topics.contains(id)) added++;
         u.topics.clear(); u.topics.addAll(ids);
-        return m("add_topics_count", added, "errno", 1, "err", null, "rsm", m("add_topics_count", added));
+        return m("add_topics_count", added);
     }
 
     // ---------------------------------------------------------------- personal letters
@@ -692,7 +683,7 @@ public final class QaServer {
     }
     static Object dialog(Req r) {
         User u = need(r);
-        Dialog d = dialogs.get(r.i("dialog_id", r.i("id", -1)));
+        Dialog d = dialogs.get(r.i("dialog_id", -1));
         List<Object> l = new ArrayList<>();
         if (d == null || d.a != u.uid && d.b != u.uid) return l;
         for (Msg x : d.msgs) {
@@ -705,24 +696,15 @@ public final class QaServer {
     }
     static Object deleteDialog(Req r) {
         User u = need(r);
-        Dialog d = dialogs.get(r.i("dialog_id", r.i("id", -1)));
-        if (d == null || d.a != u.uid && d.b != u.uid) return m("success", "false", "errno", -1, "err", "私信不存在");
+        Dialog d = dialogs.get(r.i("dialog_id", -1));
+        if (d == null || d.a != u.uid && d.b != u.uid) return m("success", "false");
         for (Msg x : d.msgs) { if (x.from == u.uid) x.fromRemoved = true; if (x.to == u.uid) x.toRemoved = true; }
-        return m("success", "true", "errno", 1, "err", null);
-    }
-    static Object send(Req r) {
-        User u = need(r);
-        User to = byName(r.s("recipient"));
-        if (to == null || to == u) return err("接收私信的用户不存在");
-        if (r.s("message").trim().isEmpty()) return err("请输入私信内容");
-        return ok(m("dialog_id", letter(u, to, r.s("message").trim()).id));
+        return m("success", "true");
     }
 
     // ---------------------------------------------------------------- update, APK, terms
     static Object updateXml(Req r) {
-        int v = latestVersionCode;
-        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<jtbang versionCode=\"" + v + "\" versionName=\"1." + (v - 1)
-                + "\" url=\"" + APK_URL + "\">交通帮 " + v + "</jtbang>\n";
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<jtbang versionCode=\"" + latestVersionCode + "\"/>\n";
         return new Raw(200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }
     static byte[] makeApk() {   // small generated bytes standing in for an APK (zip magic first)

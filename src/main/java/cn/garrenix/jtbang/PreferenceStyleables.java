@@ -1,7 +1,7 @@
 package cn.garrenix.jtbang;
 
 /**
- * Attributes read by the JTB preferences (declare-styleable JTBPreference in attrs_mine.xml).
+ * Attributes read by the JTB preferences (declare-styleable JTBPreference in attrs.xml).
  * Index 0 is the hint, index 1 the icon.
  */
 public class PreferenceStyleables {

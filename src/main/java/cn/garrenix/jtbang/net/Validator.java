@@ -3,7 +3,7 @@ package cn.garrenix.jtbang.net;
 import java.util.regex.Pattern;
 
 /**
- * Checks the format of profile input before it is saved.
+ * Checks the format of e-mail and cellphone input (register, profile).
  */
 public class Validator {
 	private static final Pattern EMAIL = Pattern

@@ -11,8 +11,4 @@ public class PersonalLetterDeleteRes {
 		return success;
 	}
 
-	public void setSuccess(String success) {
-		this.success = success;
-	}
-
 }
