@@ -5,6 +5,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -48,6 +49,7 @@ public class SearchActivity extends ActionBarActivity {
         actionBar.setCustomView(searchView, new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         resultListView = (PullToRefreshListView) findViewById(R.id.activity_search_result_list);
+        resultListView.setVisibility(View.GONE);
         resultListView.setOnRefreshListener(new SearchRefreshListener(this));
         resultListView.setOnItemClickListener(new SearchItemClickListener(this));
         adapter = new SearchResultAdapter(this);

@@ -85,6 +85,7 @@ public class SearchTest extends ServerTestCase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> search.adapter.getCount() == 10);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, search.resultListView.getMode());
+        assertTrue(search.resultListView.getRefreshableView().isShown());
         pullUp(search);
         waitUntil(() -> search.adapter.getCount() == 12);
         assertEquals(ids.keySet(), shown(search));
