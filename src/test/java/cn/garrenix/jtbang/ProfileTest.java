@@ -105,6 +105,9 @@ public class ProfileTest extends ServerTestCase {
         Bitmap cropped = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitUntil(() -> controller.get().getString(R.string.upload_head_pic_success).equals(ShadowToast.getTextOfLatestToast()));
+        ImageView rowIcon = (ImageView) ((ListView) profile.getView()).getChildAt(0).findViewById(android.R.id.icon);
+        assertTrue(rowIcon.isShown());
+        assertEquals(80, ((BitmapDrawable) rowIcon.getDrawable()).getBitmap().getWidth());
 
         controller.get().finish();
         controller.pause().stop().destroy();
