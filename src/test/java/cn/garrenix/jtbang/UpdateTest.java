@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import qaserver.QaServer;
 
@@ -46,9 +49,47 @@ public class UpdateTest extends ServerTestCase {
         return dialog;
     }
 
+    /** Starts the app as the launcher does (splash, then Home) and waits until Home's silent check is done. */
+    private static void startApp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {   // the same serial executor
+            @Override
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+        }.execute();
+        waitUntil(() -> after.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    @Test
+    public void aStartChecksSilentlyForANewerVersionAndLaterMutesItForADay() throws Exception {
+        JTBApplication.preferences.edit().putBoolean(PreferenceKeys.keyIsFirstStart, false).commit();
+        startApp();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        QaServer.setLatestVersionCode(2);
+        try {
+            startApp();
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.advanced_aviable), shadowOf(dialog).getMessage().toString());
+            assertEquals(0, ShadowToast.shownToastCount());
+
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            startApp();
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+        } finally {
+            QaServer.setLatestVersionCode(1);
+        }
+    }
+
     @Test
     public void newerVersionOffersUpdateLaterIsRememberedAndUpdateDownloadsTheApk() throws Exception {
         QaServer.setLatestVersionCode(2);
+        // 以后再说 was just chosen, so Home's silent check stays quiet and only Settings' check shows dialogs
+        JTBApplication.preferences.edit().putLong(PreferenceKeys.keyLastNoticeUpdateTime, System.currentTimeMillis()).commit();
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");
