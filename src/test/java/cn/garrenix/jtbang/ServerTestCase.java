@@ -3,6 +3,7 @@ package cn.garrenix.jtbang;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -19,7 +20,9 @@ import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import qaserver.QaServer;
 
@@ -59,6 +62,14 @@ public abstract class ServerTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Starts the app as the launcher does, at the splash; returns the screen it goes on to. */
+    protected static Intent nextScreenAfterSplash() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ShadowActivity splash = shadowOf(main);
+        waitUntil(() -> splash.peekNextStartedActivity() != null);
+        return splash.getNextStartedActivity();
     }
 
     /** Sends a form straight to the server (for what another user does); returns the answer's text. */

@@ -21,17 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestCase {
-
-    private static Intent nextScreenAfterSplash() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ShadowActivity splash = shadowOf(main);
-        waitUntil(() -> splash.peekNextStartedActivity() != null);
-        return splash.getNextStartedActivity();
-    }
 
     @Test
     public void firstStartPassesTheGuideToHomeAndLaterStartsGoStraightHome() throws Exception {

@@ -51,9 +51,7 @@ public class UpdateTest extends ServerTestCase {
 
     /** Starts the app as the launcher does (splash, then Home) and waits until Home's silent check is done. */
     private static void startApp() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(HomeActivity.class, nextScreenAfterSplash()).setup();
         AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {   // the same serial executor
             @Override
             protected Void doInBackground(Void... none) {
