@@ -5,8 +5,9 @@
  * every URL the app calls with the JSON its viewmodel classes parse. For tests (same JVM: start())
  * and local runs (main). JDK com.sun.net.httpserver plus Gson, no framework.
  *
- * Ports on 127.0.0.1: 80 (the site www.trafficqa.example, the APK hosts, avatars, terms) and 8586
- * (update XML). Requests are routed by path only; the Host header is ignored. Every route takes GET or
+ * Ports on 127.0.0.1: 80 (the site www.trafficqa.example, avatars, terms), 443 (the same routes over TLS,
+ * with the self-signed key in stubs/qaserver.p12 that the tests' JVM trusts) and 8586 (update XML). The routes
+ * that take a password and the APK downloads answer 403 over plain HTTP. Requests are routed by path only; the Host header is ignored. Every route takes GET or
  * POST; parameters come from the query, a url-encoded form body, and the path style
  * "key-value__key-value". Results are {"errno":1|-1,"err":...,"rsm":...} unless said otherwise.
  * Routes that the app calls with cookies answer {"errno":-1,"err":"请先登录"} without a valid session.
@@ -30,8 +31,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
@@ -39,15 +44,21 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class QaServer {
     public static final String SITE = "http://www.trafficqa.example";
-    public static final String APK_URL = "http://apk.cdn.example/app.apk";
-    public static final int SITE_PORT = 80, UPDATE_PORT = 8586;
+    public static final String APK_URL = "https://apk.cdn.example/app.apk";
+    public static final int SITE_PORT = 80, TLS_PORT = 443, UPDATE_PORT = 8586;
+    static final String KEYSTORE = "stubs/qaserver.p12", KEYSTORE_PASSWORD = "qaserver";
+    static final Set<String> TLS_ONLY = new HashSet<>(Arrays.asList("/account/ajax/login_process/",
+            "/account/ajax/register_process/", "/account/ajax/modify_password/", "/app.apk"));
     static final String SESSION_COOKIE = "qa_sid";
 
     private static boolean started;
@@ -101,13 +112,15 @@ public final class QaServer {
     private QaServer() {}
 
     // ---------------------------------------------------------------- public API
-    /** Starts the server once (ports 80 and 8586 on 127.0.0.1); a port already bound counts as running. */
+    /** Starts the server once (ports 80, 443 and 8586 on 127.0.0.1); a port already bound counts as running. */
     public static synchronized void start() {
         if (started) return;
         ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "qaserver"); t.setDaemon(true); return t; });
-        for (int port : new int[]{SITE_PORT, UPDATE_PORT}) {
+        for (int port : new int[]{SITE_PORT, TLS_PORT, UPDATE_PORT}) {
             try {
-                HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 64);
+                InetSocketAddress at = new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
+                HttpServer s = port == TLS_PORT ? HttpsServer.create(at, 64) : HttpServer.create(at, 64);
+                if (s instanceof HttpsServer) ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
                 s.createContext("/", QaServer::handle);
                 s.setExecutor(pool);
                 Thread t = new Thread(s::start);   // the dispatcher thread inherits daemon from its creator
@@ -120,6 +133,16 @@ public final class QaServer {
             }
         }
         started = true;
+    }
+
+    static SSLContext tlsContext() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYSTORE)) { keys.load(in, KEYSTORE_PASSWORD.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(keys, KEYSTORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
     }
 
     /** The version code the update XML announces (default 1, the app's own: no update). */
@@ -137,7 +160,7 @@ public final class QaServer {
     public static void main(String[] args) throws InterruptedException {
         if (args.length > 0) setLatestVersionCode(Integer.parseInt(args[0]));
         start();
-        System.out.println("qaserver: listening on 127.0.0.1:" + SITE_PORT + " and :" + UPDATE_PORT + ", latest version code " + latestVersionCode);
+        System.out.println("qaserver: listening on 127.0.0.1:" + SITE_PORT + ", :" + TLS_PORT + " and :" + UPDATE_PORT + ", latest version code " + latestVersionCode);
         Thread.currentThread().join();
     }
 
@@ -201,6 +224,7 @@ public final class QaServer {
             String key = null;
             for (String k : routes.keySet()) if (r.path.startsWith(k) && (key == null || k.length() > key.length())) key = k;
             if (key == null) out = status(404, "not found: " + r.path);
+            else if (TLS_ONLY.contains(key) && !(ex instanceof HttpsExchange)) out = status(403, "请使用 HTTPS");
             else {
                 r.rest = r.path.substring(key.length());
                 pathParams(r.rest, r.p);

@@ -68,6 +68,7 @@ class FocusPeopleAdapter extends BaseAdapter {
 		}
 		
 		holder.nameView.setText(focusPeople.getUser_name());
+		holder.headPicView.setImageResource(R.drawable.avatar_default);
 		if(focusPeople.getAvatar_file() != null) {
 			BitmapLoadTask bitmapTask = new BitmapLoadTask(holder.headPicView, activity);
 			bitmapTask.execute("http://www.trafficqa.example/uploads/avatar/" + focusPeople.getAvatar_file());

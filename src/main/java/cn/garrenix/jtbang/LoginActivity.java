@@ -45,7 +45,7 @@ public class LoginActivity extends ActionBarActivity {
 
     final void login() {
         loginTask = new LoginTask(this,
-                "http://www.trafficqa.example/account/ajax/login_process/", false);
+                "https://www.trafficqa.example/account/ajax/login_process/", false);
         loginTask.setUserName(userName);
         loginTask.setPassword(password);
         loginTask.setCallback(new LoginCallback(this));

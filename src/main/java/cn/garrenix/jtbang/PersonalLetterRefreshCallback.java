@@ -36,6 +36,7 @@ class PersonalLetterRefreshCallback extends EmptyCallback {
             activity.loadingView.setStatus(2);
 		}
         else {
+            activity.loadingView.setVisibility(View.GONE);
             activity.letters = letters;
             activity.adapter.notifyDataSetChanged();
         }

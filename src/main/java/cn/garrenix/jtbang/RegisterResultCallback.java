@@ -26,7 +26,7 @@ class RegisterResultCallback implements RequestCallback {
 			this.activity.showMessage(this.activity.getString(R.string.register_success));
 			// 将注册的用户名和密码登陆
 			LoginTask task = new LoginTask(activity,
-					"http://www.trafficqa.example/account/ajax/login_process/", false);
+					"https://www.trafficqa.example/account/ajax/login_process/", false);
 			task.setUserName(this.activity.userName);
 			task.setPassword(this.activity.password);
 			task.setCallback(new RegisterLoginCallback(activity));

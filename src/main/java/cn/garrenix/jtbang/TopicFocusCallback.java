@@ -23,6 +23,13 @@ class TopicFocusCallback implements RequestCallback {
 
 	public void handleFocusResult(TopicInterestResult result) {
 		this.waitDialog.dismiss();
+		// 服务器返回错误时不保存
+		if (result == null || result.getErrno() == -1) {
+			if (result != null) {
+				activity.showMessage(result.getErr());
+			}
+			return;
+		}
 		activity.showMessage(R.string.set_focus_topic_success);
 		JTBApplication.settings.focusTopics = this.activity.selectedTopics;
 		JTBApplication.settings.focusTopicIds = CodeMapper.toCodeList(this.activity.selectedTopics);

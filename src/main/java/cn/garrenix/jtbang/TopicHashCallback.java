@@ -49,6 +49,8 @@ class TopicHashCallback implements RequestCallback {
 			this.activity.publishTask
 					.setCallback(new TopicPublishCallback(this.activity));
 			this.activity.publishTask.execute();
+		} else {
+			activity.progressDialog.dismiss();
 		}
 	}
 

@@ -47,7 +47,7 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
 
     final void modifyPassword(String orgPassword, String newPassword, String reNewPassword) {
         modifyRequest = new RequestTask<>(this,
-                "http://www.trafficqa.example/account/ajax/modify_password/",
+                "https://www.trafficqa.example/account/ajax/modify_password/",
                 new ModifyPasswordToken(this).getType(), false);
         modifyRequest.setCookies(JTBApplication.cookies);
         modifyRequest.setMethod("POST");
@@ -85,7 +85,7 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
     final void loginAgain() {
         JTBApplication.settings.password = newPassword;
         LoginTask loginTask = new LoginTask(this,
-                "http://www.trafficqa.example/account/ajax/login_process/", false);
+                "https://www.trafficqa.example/account/ajax/login_process/", false);
         loginTask.setUserName(JTBApplication.settings.userName);
         loginTask.setPassword(JTBApplication.settings.password);
         loginTask.setCallback(new ModifyPasswordLoginCallback(this));

@@ -23,7 +23,7 @@ class UsernameCheckCallback implements RequestCallback {
     public void onUsernameChecked(RequestResultInfo result) {
         if (result != null && result.getErrno() == 1) {
             activity.registerTask = new RequestTask<RequestResultInfo>(activity,
-                    "http://www.trafficqa.example/account/ajax/register_process/",
+                    "https://www.trafficqa.example/account/ajax/register_process/",
                     new RequestResultToken(this)
                             .getType(), false);
             activity.registerTask.setCacheEnabled(false);

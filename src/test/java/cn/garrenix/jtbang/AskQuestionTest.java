@@ -16,10 +16,9 @@ import cn.garrenix.jtbang.application.JTBApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AskQuestionTest extends ServerTestCase {
 
     /** Opens the ask screen from Home's question-tab menu, types a title and a detail and asks for the next step. */

@@ -17,12 +17,11 @@ import cn.garrenix.jtbang.service.ApkDownloadService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DiscoverTest extends ServerTestCase {
 
     @Test
@@ -42,7 +41,7 @@ public class DiscoverTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = app.getNextStartedService();
         assertEquals(ApkDownloadService.class.getName(), download.getComponent().getClassName());
-        assertEquals("http://downloads.example/app.apk", download.getStringExtra("url"));
+        assertEquals("https://downloads.example/app.apk", download.getStringExtra("url"));
 
         ComponentName cxwy = new ComponentName("cn.garrenix.chexingwuyou", "cn.garrenix.chexingwuyou.MainActivity");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.Button;
@@ -26,12 +28,11 @@ import org.apache.http.cookie.Cookie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginTest extends ServerTestCase {
     private HomeActivity home;
 
@@ -97,5 +98,18 @@ public class LoginTest extends ServerTestCase {
         login.findViewById(R.id.activity_login_register).performClick();
         ShadowActivity.IntentForResult register = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutANetworkTheLoginFailsAndTheAppStaysLoggedOut() throws Exception {
+        String name = register("offline");
+        final LoginActivity login = openLoginFromMine();
+        type(login, R.id.activity_login_username, name);
+        type(login, R.id.activity_login_password, PASSWORD);
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        login.findViewById(R.id.activity_login_commit).performClick();
+        waitUntil(() -> "无法连接到网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(JTBApplication.loggedIn);
+        assertFalse(login.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import cn.garrenix.jtbang.application.JTBApplication;
 import cn.garrenix.jtbang.viewmodel.NotificationInfo;
+import cn.garrenix.jtbang.widget.IndicatorLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,9 +27,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MessageTabTest extends ServerTestCase {
 
     private static HomeActivity homeOnMessageTab() {
@@ -100,6 +100,19 @@ public class MessageTabTest extends ServerTestCase {
         JTBApplication.loggedIn = false;
         home.refreshLoginState();
         assertEquals(View.VISIBLE, noLogin.getVisibility());
+    }
+
+    @Test
+    public void aPullDownThatBringsNoNotificationsEndsTheRefresh() throws Exception {
+        logIn(register("quiet"));
+        HomeActivity home = homeOnMessageTab();
+        IndicatorLayout status = (IndicatorLayout) home.findViewById(R.id.fragment_message_indicator_layout);
+        waitUntil(() -> status.getStatus() == 2);
+        PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.fragment_message_pull_refresh_list);
+        pull.setRefreshing(false);   // a release after a pull: refreshing, then the listener
+        QuestionListTest.pull(pull).onPullDownToRefresh(pull);
+        waitUntil(() -> !pull.isRefreshing());
+        assertEquals(View.VISIBLE, status.getVisibility());
     }
 
     @Test

@@ -16,9 +16,8 @@ import cn.garrenix.jtbang.application.JTBApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MineTest extends ServerTestCase {
     private HomeActivity home;
 

@@ -8,23 +8,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.view.menu.MenuBuilder;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.garrenix.jtbang.viewmodel.UserCenterPersonalLetterDialogItem;
 import cn.garrenix.jtbang.viewmodel.UserCenterPersonalLetterInfo;
+import cn.garrenix.jtbang.widget.IndicatorLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import qaserver.QaServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalLetterTest extends ServerTestCase {
 
     /** Position in the list of the letter with that user, or -1. */
@@ -75,5 +77,20 @@ public class PersonalLetterTest extends ServerTestCase {
         waitUntil(() -> positionOf(list, friend) < 0);
         assertEquals(letters.getString(R.string.personal_letter_delete_success), ShadowToast.getTextOfLatestToast());
         assertTrue(positionOf(list, other) > 0);
+    }
+
+    @Test
+    public void aRefreshThatBringsTheFirstLetterHidesTheEmptyStatus() throws Exception {
+        String me = register("lonely"), friend = register("friend");
+        logIn(me);
+        UserPersonalLetterActivity letters = Robolectric.buildActivity(UserPersonalLetterActivity.class).setup().get();
+        IndicatorLayout status = (IndicatorLayout) letters.findViewById(R.id.activity_user_personal_letter_indicator_layout);
+        waitUntil(() -> status.getStatus() == 2);
+        QaServer.sendLetter(friend, me, "hi");
+        PullToRefreshListView pull = (PullToRefreshListView) letters.findViewById(R.id.activity_user_personal_letter_refresh_list);
+        pull.setRefreshing(false);   // a release after a pull: refreshing, then the listener
+        QuestionListTest.<PullToRefreshBase.OnRefreshListener<ListView>>listener(pull, "mOnRefreshListener").onRefresh(pull);
+        waitUntil(() -> positionOf(pull.getRefreshableView(), friend) > 0);
+        assertEquals(View.GONE, status.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package cn.garrenix.jtbang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.DialogPreference;
 import android.preference.EditTextPreference;
@@ -23,19 +25,20 @@ import android.widget.ListView;
 
 import cn.garrenix.jtbang.application.JTBApplication;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import qaserver.QaServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ProfileTest extends ServerTestCase {
     private PreferenceFragment profile;
 
@@ -130,6 +133,23 @@ public class ProfileTest extends ServerTestCase {
         assertEquals("杭州", summary("user_info_setting_city"));
         assertEquals("安全驾驶", summary("user_info_setting_signature"));
         assertEquals("女", summary("user_info_setting_sex"));
+    }
+
+    @Test
+    public void aPickedImageThatComesAsAContentReferenceIsUploaded() throws Exception {
+        String name = register("prof");
+        logIn(name);
+        ActivityController<UserInfoSettingActivity> controller = openProfile(new Intent());
+        tap("user_info_setting_head_image").getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(controller.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        waitUntil(() -> controller.get().getString(R.string.upload_head_pic_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(serverField(name, "avatarFile"));
     }
 
     @Test

@@ -27,11 +27,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class QuestionListTest extends ServerTestCase {
 
     static int ask(String cookie, String title) throws Exception {
@@ -162,6 +162,20 @@ public class QuestionListTest extends ServerTestCase {
         pull(list).onPullDownToRefresh(list);
         waitUntil(() -> row(home, 0, newest) == 0);
         assertEquals(10, count(home, 0));
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsTheSortOrderOfEachPage() throws Exception {
+        String title = unique("Q");
+        ask(sessionOf(register("asker")), title);
+        HomeActivity.currentTab = 0;
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int round = 0; round < 2; round++) {   // before and after the system recreates it
+            final HomeActivity home = controller.get();
+            home.findViewById(R.id.to_be_answered).performClick();
+            waitUntil(() -> row(home, 2, title) >= 0);
+            controller.recreate();
+        }
     }
 
     static View indicator(HomeActivity home, int id) {

@@ -32,6 +32,8 @@ import qaserver.QaServer;
  */
 public abstract class ServerTestCase {
     protected static final String SITE = "http://www.trafficqa.example";
+    /** The site over TLS, which the server asks for where a password is sent. */
+    protected static final String SECURE_SITE = "https://www.trafficqa.example";
     protected static final String PASSWORD = "secret123";
     private static final AtomicInteger COUNTER = new AtomicInteger();
 
@@ -72,9 +74,9 @@ public abstract class ServerTestCase {
         return splash.getNextStartedActivity();
     }
 
-    /** Sends a form straight to the server (for what another user does); returns the answer's text. */
+    /** Sends a form straight to the server over TLS (for what another user does); returns the answer's text. */
     protected static String post(String path, String form, String cookie) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SITE + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(SECURE_SITE + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         if (cookie != null) {
@@ -111,7 +113,7 @@ public abstract class ServerTestCase {
     protected static void logIn(String name) throws Exception {
         JTBApplication.settings.userName = name;
         JTBApplication.settings.password = PASSWORD;
-        final LoginTask task = new LoginTask(RuntimeEnvironment.getApplication(), SITE + "/account/ajax/login_process/", false);
+        final LoginTask task = new LoginTask(RuntimeEnvironment.getApplication(), SECURE_SITE + "/account/ajax/login_process/", false);
         task.setUserName(name);
         task.setPassword(PASSWORD);
         task.setCallback(new LoginNotifier(RuntimeEnvironment.getApplication()));

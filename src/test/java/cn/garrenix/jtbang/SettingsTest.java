@@ -21,13 +21,12 @@ import cn.garrenix.jtbang.net.PreferenceKeys;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import qaserver.QaServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsTest extends ServerTestCase {
 
     private static void clickItem(Activity settings, int position) {

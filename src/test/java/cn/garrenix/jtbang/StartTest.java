@@ -20,9 +20,8 @@ import cn.garrenix.jtbang.net.PreferenceKeys;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest extends ServerTestCase {
 
     @Test

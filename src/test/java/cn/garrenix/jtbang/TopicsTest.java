@@ -21,10 +21,9 @@ import java.net.URLEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TopicsTest extends ServerTestCase {
 
     /** The user's focus topics as the server lists them. */
@@ -65,6 +64,20 @@ public class TopicsTest extends ServerTestCase {
         assertEquals("限行,驾驶技巧", JTBApplication.preferences.getString(PreferenceKeys.keyUserTopics, ""));
         String topics = serverTopics(name);
         assertTrue(topics, topics.contains("\"topic_id\":8,") && topics.contains("\"topic_id\":13,"));
+    }
+
+    @Test
+    public void interestTopicsThatTheServerRefusesAreNotKept() throws Exception {
+        JTBApplication.loggedIn = false;
+        JTBApplication.cookies = null;
+        JTBApplication.settings.focusTopics = "";
+        TopicSelectActivity select = Robolectric.buildActivity(TopicSelectActivity.class,
+                new Intent().putExtra("BUNDLE_KEY_START_ACTIVITY", 2)).setup().get();
+        grid(select).getChildAt(3).performClick();
+        shadowOf(select).clickMenuItem(R.id.topic_select_complete);
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(select.isFinishing());
+        assertEquals("", JTBApplication.settings.focusTopics);
     }
 
     @Test

@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import qaserver.QaServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UpdateTest extends ServerTestCase {
 
     /** Check for update from the settings screen; returns the dialog it shows once the version is read. */

@@ -19,7 +19,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(
 		        task.context, ApkDownloadService.class);
-		intent.putExtra("url", "http://apk.cdn.example/app.apk");
+		intent.putExtra("url", "https://apk.cdn.example/app.apk");
 		task.context.startService(intent);
 	}
 }

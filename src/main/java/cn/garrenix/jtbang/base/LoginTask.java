@@ -49,7 +49,7 @@ public class LoginTask extends RequestTask<LoginResultInfo> {
 		} else if (result == 200) {
 			JTBApplication.loggedIn = false;
 		} else {
-			JTBApplication.loggedIn = true;
+			JTBApplication.loggedIn = false;
 		}
 		super.handleResult(result);
 	}

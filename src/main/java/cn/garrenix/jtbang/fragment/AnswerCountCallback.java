@@ -17,7 +17,7 @@ class AnswerCountCallback extends EmptyCallback {
 	public void updateAnswerCount(QuestionDetailInfo result) {
 		if ((fragment.answerCountViews.containsKey(fragment.pendingCount))
 				&& (result.getAnswers() != null)) {
-			if (result.getAnswers()[0] == null) {
+			if (result.getAnswers().length > 0 && result.getAnswers()[0] == null) {
 				((TextView) fragment.answerCountViews
 						.get(fragment.pendingCount))
 						.setText(

@@ -20,7 +20,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(prompt.owner.getActivity(), ApkDownloadService.class);
-        intent.putExtra("url", "http://downloads.example/app.apk");
+        intent.putExtra("url", "https://downloads.example/app.apk");
         prompt.owner.getActivity().startService(intent);
     }
 }

@@ -55,6 +55,7 @@ class NotificationRefreshCallback implements cn.garrenix.jtbang.base.RequestCall
             // 0 is View.VISIBLE. Status 2 is used when no valid notification is left.
             fragment.indicatorLayout.setVisibility(0);
             fragment.indicatorLayout.setStatus(2);
+            fragment.listView.onRefreshComplete();
         }
         // Every successful refresh resets the page counter to 0.
         fragment.page = 0;

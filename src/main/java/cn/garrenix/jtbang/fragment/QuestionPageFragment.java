@@ -63,6 +63,10 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
 
     public QuestionPageFragment(int pageType) {
         this.pageType = pageType;
+        // Kept in the arguments, which come back when the system recreates the fragment.
+        Bundle arguments = new Bundle();
+        arguments.putInt("pageType", pageType);
+        setArguments(arguments);
     }
 
     private String buildUrl(int page) {
@@ -222,6 +226,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        pageType = getArguments().getInt("pageType");
         View rootView = inflater.inflate(R.layout.fragment_page_question, null);
         this.initViews(rootView);
         return rootView;

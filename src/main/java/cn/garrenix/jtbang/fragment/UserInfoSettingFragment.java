@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.preference.PreferenceFragment;
 import android.widget.Toast;
 
@@ -23,6 +24,7 @@ import cn.garrenix.jtbang.preference.JTBListPreference;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -58,6 +60,8 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 	}
 
 	private void uploadAvatar(Bitmap bitmap) {
+		if (bitmap == null)
+			return;
 		headBitmap = bitmap;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
@@ -214,6 +218,21 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 		}
 	}
 
+	/**
+	 * The bitmap inline in a picker or crop result, else the image its content reference names.
+	 */
+	private Bitmap resultBitmap(Intent data) {
+		Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+		if (bitmap == null && data.getData() != null) {
+			try {
+				bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -222,13 +241,13 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 
 		switch (requestCode) {
 		case 3:
-			uploadAvatar((Bitmap) data.getParcelableExtra("data"));
+			uploadAvatar(resultBitmap(data));
 			break;
 		case 1:
 			cropImage(capturedFile);
 			break;
 		case 2:
-			uploadAvatar((Bitmap) data.getParcelableExtra("data"));
+			uploadAvatar(resultBitmap(data));
 			break;
 		}
 	}

@@ -98,8 +98,9 @@ public class DialogStyler {
 			view.setBackgroundResource(R.drawable.button_confirm);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
 			lp.height = buttonHeight;
-			// Confirm and cancel each get a margin only on the side facing the other button.
-			lp.setMargins(0, 0, margins, 0);
+			// Confirm and cancel each get a margin only on the side facing the other button; from
+			// API 14 (the minimum) confirm stands right of cancel.
+			lp.setMargins(margins, 0, 0, 0);
 			Button b = (Button) view;
 			b.setPadding(0, 0, 0, 0);
 			b.setGravity(Gravity.CENTER);
@@ -114,7 +115,7 @@ public class DialogStyler {
 			view.setBackgroundResource(R.drawable.button_cancel);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
 			lp.height = buttonHeight;
-			lp.setMargins(margins, 0, 0, 0);
+			lp.setMargins(0, 0, margins, 0);
 			Button b = (Button) view;
 			b.setPadding(0, 0, 0, 0);
 			b.setGravity(Gravity.CENTER);

@@ -127,9 +127,9 @@ public class HttpRequest<T>{
 			String filename = CacheKeyUtils.toCacheKey(url);
 			File file = new File(cacheDir, filename);
 			try {
-				FileOutputStream fout = new FileOutputStream(file);
-				fout.write(data);		
-				fout.close();
+				try (FileOutputStream fout = new FileOutputStream(file)) {
+					fout.write(data);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -143,8 +143,7 @@ public class HttpRequest<T>{
 		if(sdCardMounted){
 			String filename = CacheKeyUtils.toCacheKey(url);
 			File file = new File(cacheDir, filename);
-			try {
-				InputStream is = new FileInputStream(file);
+			try (InputStream is = new FileInputStream(file)) {
 				byte[] bytes = StreamUtils.readAllBytes(is);
 				String content = new String(bytes, responseEncoding);
 				// GsonParser returns null on bad JSON, so data can be null even when -1100 is

@@ -28,14 +28,16 @@ public class ImageLoader {
     }
     
     /**
-     * Returns null if the request throws. Otherwise it returns the body stream, whatever the
-     * status code.
+     * Returns null if the request throws or the status is not 200 (an error page is no image).
+     * Otherwise it returns the body stream.
      */
     public static InputStream openStream (String url) {
         InputStream is = null;
         try {
         	HttpResponse re = HttpUtils.executeGet(url);
-        	is = re.getEntity().getContent();			
+        	if (re.getStatusLine().getStatusCode() == 200) {
+        		is = re.getEntity().getContent();
+        	}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,18 +58,29 @@ public class ImageLoader {
 					InputStream is = openStream (url);
 					if (is != null) {
 						OutputStream os = new FileOutputStream(cacheFile);
-						int size = 0;
-						byte[] buf = new byte[1024];
-						while ((size = is.read(buf)) != -1) {
-							os.write(buf, 0, size);
+						boolean complete = false;
+						try {
+							int size = 0;
+							byte[] buf = new byte[1024];
+							while ((size = is.read(buf)) != -1) {
+								os.write(buf, 0, size);
+							}
+							complete = true;
+						} finally {
+							os.close();
+							is.close();
+							// A download cut off part-way is not kept as the cached image.
+							if (!complete) {
+								cacheFile.delete();
+							}
 						}
-						os.close();
-						is.close();
 					}
 				}
 				// Decodes from the file even if the download failed. A missing file throws here
 				// and the method returns null.
-				drawable = BitmapFactory.decodeStream(new FileInputStream(cacheFile));
+				try (InputStream cached = new FileInputStream(cacheFile)) {
+					drawable = BitmapFactory.decodeStream(cached);
+				}
 			} else {
 				InputStream is = openStream (url);
 				if (is != null) {

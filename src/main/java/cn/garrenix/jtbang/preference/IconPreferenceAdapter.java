@@ -43,7 +43,7 @@ class IconPreferenceAdapter extends BaseAdapter {
 		}
 		tv.setText(preference.getEntries()[pos]);
 		tv.setTextSize(preference.textSize);
-		if (pos == 0){
+		if (pos == preference.clickedIndex2){
 			tv.setTextColor(preference.selectedColor);
 		}else{
 			tv.setTextColor(preference.normalColor);

@@ -53,7 +53,8 @@ public class ApkDownloadService extends Service{
 		downloadTask = new ApkDownloadTask(this);
 		downloadTask.execute(new String[]{""});
 		
-		return super.onStartCommand(intent, flags, startId);
+		// Restarted after a kill, the service gets its download intent again.
+		return START_REDELIVER_INTENT;
 	}
 	
 	final String getFileNameFromUrl(){

@@ -26,26 +26,30 @@ class ApkDownloadTask extends AsyncTask {
 	protected Boolean downloadApk(String... arg0) {
 		try {
 			HttpResponse response = HttpUtils.executeGet(service.url);
-			service.totalBytes = Integer.valueOf(response.getFirstHeader("Content-Length").getValue()).intValue();
+			// -1 when the server sends no length (chunked); no percentage is shown then.
+			service.totalBytes = response.getEntity().getContentLength();
 			service.fileName = service.getFileNameFromUrl();
 			service.downloadFile = new File(service.downloadFile,service.fileName);
 			InputStream in = response.getEntity().getContent();
 			OutputStream out = new FileOutputStream(service.downloadFile,false);
-			byte[] buffer = new byte[1024];
-			int length = -1;
-			int lastPercent = 0;
-			while ((length = in.read(buffer)) != -1) {
-				out.write(buffer,0,length);
-				service.downloadedBytes += length;
-				
-				long temp = service.downloadedBytes * 100 / service.totalBytes;
-				if (temp > lastPercent) {
-					lastPercent = (int) temp;
-					publishProgress(new Integer[]{lastPercent});
+			try {
+				byte[] buffer = new byte[1024];
+				int length = -1;
+				int lastPercent = 0;
+				while ((length = in.read(buffer)) != -1) {
+					out.write(buffer,0,length);
+					service.downloadedBytes += length;
+					
+					long temp = service.totalBytes > 0 ? service.downloadedBytes * 100 / service.totalBytes : 0;
+					if (temp > lastPercent) {
+						lastPercent = (int) temp;
+						publishProgress(new Integer[]{lastPercent});
+					}
 				}
+			} finally {
+				out.close();
+				in.close();
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

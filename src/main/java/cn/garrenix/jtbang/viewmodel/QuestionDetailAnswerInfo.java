@@ -234,6 +234,7 @@ public class QuestionDetailAnswerInfo implements Parcelable
 		dest.writeInt(thanks_count);
 		dest.writeString(agree_status);
 		dest.writeString(avatar);
+		dest.writeInt(uid);
 	}
 
 	public static final Parcelable.Creator<QuestionDetailAnswerInfo> CREATOR = new Parcelable.Creator<QuestionDetailAnswerInfo>()
@@ -249,6 +250,7 @@ public class QuestionDetailAnswerInfo implements Parcelable
 			q.setThank_count(p.readInt());
 			q.setAgree_status(p.readString());
 			q.setAvatar(p.readString());
+			q.setUid(p.readInt());
 			return q;
 		}
 

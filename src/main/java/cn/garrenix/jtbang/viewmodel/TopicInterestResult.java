@@ -6,6 +6,11 @@ public class TopicInterestResult
 	 * Defaults to 0 if it is never set.
 	 */
 	private int add_topics_count;
+	/**
+	 * -1 with the message in err when the server refuses the request; absent (0) on success.
+	 */
+	private int errno;
+	private String err;
 
 	/**
 	 * @return the add_topics_count
@@ -21,5 +26,15 @@ public class TopicInterestResult
 	public void setAdd_topics_count(int add_topics_count)
 	{
 		this.add_topics_count = add_topics_count;
+	}
+
+	public int getErrno()
+	{
+		return errno;
+	}
+
+	public String getErr()
+	{
+		return err;
 	}
 }

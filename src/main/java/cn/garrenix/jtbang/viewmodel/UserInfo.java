@@ -17,8 +17,10 @@ public class UserInfo implements Parcelable, Comparable<UserInfo> {
 
 		@Override
 		public UserInfo createFromParcel(Parcel source) {
-			// Reads must follow the order of writeToParcel: user_name, email, then avatar_file.
-			return new UserInfo(source.readString(), source.readString(), source.readString());
+			// Reads must follow the order of writeToParcel: user_name, email, avatar_file, then uid.
+			UserInfo user = new UserInfo(source.readString(), source.readString(), source.readString());
+			user.setUid(source.readInt());
+			return user;
 		}
 
 		@Override
@@ -85,6 +87,7 @@ public class UserInfo implements Parcelable, Comparable<UserInfo> {
 		dest.writeString(user_name);
 		dest.writeString(email);
 		dest.writeString(avatar_file);
+		dest.writeInt(uid);
 	}
 
 }

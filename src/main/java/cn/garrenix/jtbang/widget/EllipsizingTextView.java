@@ -31,10 +31,13 @@ public class EllipsizingTextView extends TextView {
 
 	public EllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		// The field's initializer ran after TextView took the XML's line limit; read it back.
+		maxLines = super.getMaxLines();
 	}
 	
 	public EllipsizingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		maxLines = super.getMaxLines();
 	}
 	
 	private Layout buildLayout(String s) {

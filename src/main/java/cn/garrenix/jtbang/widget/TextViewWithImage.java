@@ -33,7 +33,7 @@ public class TextViewWithImage extends TextView {
 
 	List<String> extractImageUrls(String text) {
 		List<String> result = new ArrayList<String>();
-		Matcher matcher = Pattern.compile("http://(\\S+\\.)+\\w+(/\\S+)+\\.((jpeg)|(jpg)|(png)|(gif)|(bmp))").matcher(text);
+		Matcher matcher = Pattern.compile("http://\\S+\\.\\w+/\\S+\\.((jpeg)|(jpg)|(png)|(gif)|(bmp))").matcher(text);
 		while(matcher.find()) {
 			result.add(matcher.group());
 		}
