@@ -25,6 +25,7 @@ class MyAskRefreshCallback extends EmptyCallback {
 
         // Empty or null results show the empty view but keep the old items.
         if (results != null && results.size() > 0) {
+            activity.loadingView.setVisibility(View.GONE);
             activity.items = results;
             activity.adapter.notifyDataSetChanged();
             // Same threshold as the first load: under 7 rows, PULL_FROM_START.

@@ -38,6 +38,7 @@ class MyAskRefreshCallback2 extends EmptyCallback {
 			activity.loadingView.setStatus(2);
 		}
 		else {
+			activity.loadingView.setVisibility(View.GONE);
 			activity.items = result;
 			activity.adapter.notifyDataSetChanged();
 			// 不足一页时只允许下拉刷新

@@ -103,8 +103,9 @@ public class MessageTabTest extends ServerTestCase {
     }
 
     @Test
-    public void aPullDownThatBringsNoNotificationsEndsTheRefresh() throws Exception {
-        logIn(register("quiet"));
+    public void pullDownsOnAnEmptyListEndAndTheFirstNotificationIsShown() throws Exception {
+        String me = register("quiet");
+        logIn(me);
         HomeActivity home = homeOnMessageTab();
         IndicatorLayout status = (IndicatorLayout) home.findViewById(R.id.fragment_message_indicator_layout);
         waitUntil(() -> status.getStatus() == 2);
@@ -113,6 +114,15 @@ public class MessageTabTest extends ServerTestCase {
         QuestionListTest.pull(pull).onPullDownToRefresh(pull);
         waitUntil(() -> !pull.isRefreshing());
         assertEquals(View.VISIBLE, status.getVisibility());
+
+        String title = unique("first");
+        withHash("/question/ajax/save_answer/", "question_id=" + ask(sessionOf(me), title) + "&answer_content=a",
+                sessionOf(register("answerer")));
+        pull.setRefreshing(false);
+        QuestionListTest.pull(pull).onPullDownToRefresh(pull);
+        waitUntil(() -> itemCount(pull.getRefreshableView()) == 1);
+        assertEquals(title, item(pull.getRefreshableView(), 1).getTitle());
+        assertEquals(View.GONE, status.getVisibility());
     }
 
     @Test

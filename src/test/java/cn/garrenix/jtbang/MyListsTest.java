@@ -127,18 +127,29 @@ public class MyListsTest extends ServerTestCase {
     }
 
     @Test
-    public void emptyListsShowTheEmptyViewAndItsTapLoadsAgain() throws Exception {
+    public void emptyListsShowTheEmptyViewAndARefreshOrItsTapLoadsAgain() throws Exception {
         String name = register("empty");
         logIn(name);
         List<Class<? extends Activity>> screens = Arrays.asList(UserMyAskActivity.class, UserMyAnswerActivity.class, UserMyCollectActivity.class);
+        List<Activity> opened = new ArrayList<>();
         Activity activity = null;
         for (Class<? extends Activity> screen : screens) {
             activity = open(screen);
+            opened.add(activity);
             IndicatorLayout shown = (IndicatorLayout) activity.findViewById(R.id.activity_user_ask_indicator_layout);
             waitUntil(() -> shown.getStatus() == 2 && shown.getVisibility() == View.VISIBLE);
         }
-        String tag = unique("t");
-        follow(sessionOf(name), ask(sessionOf(register("other")), tag));
+        String tag = unique("t"), me = sessionOf(name), other = sessionOf(register("other"));
+        ask(me, tag);
+        answer(me, ask(other, tag));
+        follow(me, ask(other, tag));
+        for (Activity refreshed : opened.subList(0, 2)) {   // asks and answers: a pull-down brings the first one
+            IndicatorLayout shown = (IndicatorLayout) refreshed.findViewById(R.id.activity_user_ask_indicator_layout);
+            PullToRefreshListView view = (PullToRefreshListView) refreshed.findViewById(R.id.activity_user_ask_refresh_list);
+            pull(view).onPullDownToRefresh(view);
+            waitUntil(() -> shown.getVisibility() == View.GONE);
+            assertEquals(tag, titles(view.getRefreshableView()).get(0));
+        }
         IndicatorLayout collections = (IndicatorLayout) activity.findViewById(R.id.activity_user_ask_indicator_layout);
         collections.findViewById(R.id.indicator_layout_space).performClick();
         waitUntil(() -> collections.getVisibility() == View.GONE);

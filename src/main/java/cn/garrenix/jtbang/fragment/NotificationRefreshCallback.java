@@ -41,7 +41,13 @@ class NotificationRefreshCallback implements cn.garrenix.jtbang.base.RequestCall
         if (notifications != null && notifications.size() > 0)
             notifications = fragment.filterValid(notifications);
         if (notifications != null && notifications.size() > 0) {
+            fragment.indicatorLayout.setVisibility(8);
             fragment.notifications = notifications;
+            // The first load attaches no adapter when it found nothing.
+            if (fragment.adapter == null) {
+                fragment.adapter = new NotificationAdapter(fragment);
+                fragment.listView.setAdapter(fragment.adapter);
+            }
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.onRefreshComplete();
             fragment.page = 0;
