@@ -7,9 +7,9 @@
  *
  * Ports on 127.0.0.1: 80 (the site www.trafficqa.example, avatars, terms), 443 (the same routes over TLS,
  * with the self-signed key in stubs/qaserver.p12 that the tests' JVM trusts) and 8586 (update XML). The routes
- * that take a password and the APK downloads answer 403 over plain HTTP. Requests are routed by path only; the Host header is ignored. Every route takes GET or
- * POST; parameters come from the query, a url-encoded form body, and the path style
- * "key-value__key-value". Results are {"errno":1|-1,"err":...,"rsm":...} unless said otherwise.
+ * that take a password and the APK downloads answer 403 over plain HTTP. Requests are routed by path only;
+ * the Host header is ignored. Every route takes GET or POST; parameters come from the query, a url-encoded
+ * form body, and the path style "key-value__key-value". Results are {"errno":1|-1,"err":...,"rsm":...} unless said otherwise.
  * Routes that the app calls with cookies answer {"errno":-1,"err":"请先登录"} without a valid session.
  *
  * URLs inferred for screens whose code is missing (same style as the app's own URLs):

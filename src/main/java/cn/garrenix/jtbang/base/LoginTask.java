@@ -46,8 +46,6 @@ public class LoginTask extends RequestTask<LoginResultInfo> {
 			focusTask.setCookies(JTBApplication.cookies);
 			focusTask.setCallback(new FocusTopicListener(this));
 			focusTask.execute();
-		} else if (result == 200) {
-			JTBApplication.loggedIn = false;
 		} else {
 			JTBApplication.loggedIn = false;
 		}
