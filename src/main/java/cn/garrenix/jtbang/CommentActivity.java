@@ -93,7 +93,7 @@ public class CommentActivity extends ActionBarActivity implements
 			refreshTask = new RequestTask<>(this, buildCommentsUrl(), new CommentListType(this).getType(), false);
 			refreshTask.setCacheEnabled(true);
 			refreshTask.setCookies(JTBApplication.cookies);
-			refreshTask.setCallback(new CommentListCallback2(this));
+			refreshTask.setCallback(new CommentRefreshCallback(this));
 			refreshTask.execute();
 		} catch (Exception e) {
 			e.printStackTrace();

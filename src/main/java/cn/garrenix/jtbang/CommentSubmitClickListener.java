@@ -46,7 +46,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 				String submitCommentUrl = UrlFormatter.formatUrl("http://www.trafficqa.example/question/ajax/save_answer_comment/answer_id-{0}", String.valueOf(activity.answer.getAnswer_id()));
 				activity.commentTask = new RequestTask<>(activity,
 						submitCommentUrl,
-						new RequestResultTypeToken2(this).getType(),
+						new CommentSubmitTypeToken(this).getType(),
 						false);
 				activity.commentTask.setCookies(JTBApplication.cookies);
 				activity.commentTask.setMethod("POST");

@@ -27,7 +27,7 @@ public class PersonalLetterDetailActivity extends ActionBarActivity {
 
 	private void initViews() {
 		loadingView = (IndicatorLayout) findViewById(R.id.activity_personal_letter_detail_indicator_layout);
-		loadingView.setOnRefreshListener(new PersonalLetterClickListener(this));
+		loadingView.setOnRefreshListener(new PersonalLetterDetailRetryListener(this));
 		listView = (ListView) findViewById(R.id.activity_personal_letter_detail_list);
 		adapter = new PersonalLetterDialogAdapter(this);
 		listView.setAdapter(adapter);

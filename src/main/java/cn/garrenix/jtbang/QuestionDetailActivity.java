@@ -104,10 +104,10 @@ public class QuestionDetailActivity extends ActionBarActivity implements
     final void refreshAnswers() {
         try {
             refreshTask = new RequestTask<>(this, buildDetailUrl(),
-                    new QuestionDetailPageToken(this).getType(), false);
+                    new QuestionDetailRefreshTypeToken(this).getType(), false);
             refreshTask.setCacheEnabled(true);
             refreshTask.setCookies(JTBApplication.cookies);
-            refreshTask.setCallback(new QuestionDetailLoadCallback(this));
+            refreshTask.setCallback(new QuestionDetailRefreshCallback(this));
             refreshTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,10 +120,10 @@ public class QuestionDetailActivity extends ActionBarActivity implements
     final void reloadDetail() {
         try {
             reloadTask = new RequestTask<>(this, buildDetailUrl(),
-                    new QuestionDetailInfoRefreshToken(this).getType(), false);
+                    new QuestionDetailReloadTypeToken(this).getType(), false);
             reloadTask.setCacheEnabled(true);
             reloadTask.setCookies(JTBApplication.cookies);
-            reloadTask.setCallback(new QuestionDetailRefreshCallback(this));
+            reloadTask.setCallback(new QuestionDetailReloadCallback(this));
             reloadTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class QuestionDetailActivity extends ActionBarActivity implements
                     "http://www.trafficqa.example/question/ajax/set_best_answer/answer_id-{0}",
                     String.valueOf(answerId));
             bestAnswerTask = new RequestTask<>(this, url,
-                    new RequestResultPageToken(this).getType(), false);
+                    new BestAnswerTypeToken(this).getType(), false);
             bestAnswerTask.setCookies(JTBApplication.cookies);
             bestAnswerTask.setCallback(new BestAnswerCallback(this));
             bestAnswerTask.execute();

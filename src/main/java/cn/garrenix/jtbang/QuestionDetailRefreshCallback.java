@@ -1,39 +1,49 @@
 package cn.garrenix.jtbang;
 
-import cn.garrenix.jtbang.net.EmptyCallback;
+import android.view.View;
+
+import cn.garrenix.jtbang.base.RequestCallback;
 import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
 
-class QuestionDetailRefreshCallback extends EmptyCallback {
+class QuestionDetailRefreshCallback implements RequestCallback {
+
     final QuestionDetailActivity activity;
 
     QuestionDetailRefreshCallback(final QuestionDetailActivity qDetailActivity) {
         this.activity = qDetailActivity;
     }
 
-    @Override
-    public void onStart() {
-        activity.progressDialog.show();
+    public void onDetailLoaded(QuestionDetailInfo detail) {
     }
 
-    public void bindDetail(QuestionDetailInfo info) {
-        activity.progressDialog.dismiss();
-        activity.detailInfo = info;
-        if (info != null) {
-            activity.bestAnswerId = info.getQuestion().getBest_answer();
-            activity.publishedUid = info.getQuestion().getPublished_uid();
-            activity.adapter = new QuestionAnswerAdapter(activity,
-                    info);
-            activity.listView.setAdapter(activity.adapter);
-        }
+    @Override
+    public void onCache(Object result) {
+        onDetailLoaded((QuestionDetailInfo) result);
     }
 
     @Override
     public void onError(int code) {
-        activity.progressDialog.dismiss();
+        activity.listView.onRefreshComplete();
+    }
+
+    @Override
+    public void onStart() {
+        // nothing to do here.
+    }
+
+    public void showDetail(final QuestionDetailInfo detail) {
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.detailInfo = detail;
+        activity.bestAnswerId = detail.getQuestion().getBest_answer();
+        activity.publishedUid = detail.getQuestion().getPublished_uid();
+        activity.adapter = new QuestionAnswerAdapter(activity, detail);
+        activity.listView.setAdapter(activity.adapter);
+        activity.adapter.notifyDataSetChanged();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
     public void onSuccess(Object result) {
-        bindDetail((QuestionDetailInfo) result);
+        showDetail((QuestionDetailInfo) result);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class UserMyCollectActivity extends ActionBarActivity {
     IndicatorLayout loadingView;
     PullToRefreshListView refreshListView;
-    MyAskAdapter2 adapter;
+    MyCollectAdapter adapter;
     List<UserCenterMyAsk> items;
     private RequestTask<List<UserCenterMyAsk>> firstPageRequest;
     private RequestTask<List<UserCenterMyAsk>> refreshRequest;
@@ -32,7 +32,7 @@ public class UserMyCollectActivity extends ActionBarActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.activity_user_ask_refresh_list);
         refreshListView.setOnRefreshListener(new MyCollectRefreshListener(this));
         refreshListView.setOnItemClickListener(new MyCollectItemClickListener(this));
-        adapter = new MyAskAdapter2(this);
+        adapter = new MyCollectAdapter(this);
         refreshListView.setAdapter(adapter);
         loadData();
     }
@@ -62,7 +62,7 @@ public class UserMyCollectActivity extends ActionBarActivity {
                     new MyCollectRefreshType(this).getType(), false);
             refreshRequest.setCacheEnabled(true);
             refreshRequest.setCookies(JTBApplication.cookies);
-            refreshRequest.setCallback(new MyAskRefreshCallback2(this));
+            refreshRequest.setCallback(new MyCollectRefreshCallback(this));
             refreshRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class UserMyCollectActivity extends ActionBarActivity {
                     new MyCollectMoreType(this).getType(), false);
             nextPageRequest.setCacheEnabled(false);
             nextPageRequest.setCookies(JTBApplication.cookies);
-            nextPageRequest.setCallback(new MyAskLoadMoreCallback2(this));
+            nextPageRequest.setCallback(new MyCollectLoadMoreCallback(this));
             nextPageRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class UserPersonalLetterActivity extends ActionBarActivity {
 
 	private void initViews() {
 		loadingView = (IndicatorLayout) findViewById(R.id.activity_user_personal_letter_indicator_layout);
-		loadingView.setOnRefreshListener(new PersonalLetterLoadMoreListener(this));
+		loadingView.setOnRefreshListener(new PersonalLetterRetryListener(this));
 		refreshListView = (PullToRefreshListView) findViewById(R.id.activity_user_personal_letter_refresh_list);
 		refreshListView.setOnRefreshListener(new PersonalLetterRefreshListener(this));
 		refreshListView.setOnItemClickListener(new PersonalLetterItemClickListener(this));
@@ -64,7 +64,7 @@ public class UserPersonalLetterActivity extends ActionBarActivity {
 	final void refreshLetters() {
 		String url = "http://www.trafficqa.example/inbox/ajax/list/";
 		refreshRequest = new RequestTask<>(this, url,
-				new PersonalLetterListTypeTokenAlt(this).getType(), false);
+				new PersonalLetterRefreshTypeToken(this).getType(), false);
 		refreshRequest.setCacheEnabled(true);
 		refreshRequest.setCookies(JTBApplication.cookies);
 		refreshRequest.setCallback(new PersonalLetterRefreshCallback(this));

@@ -61,7 +61,7 @@ public class MessageFragment extends Fragment implements LoginListener {
     final void markNotificationRead(int id, boolean state) {
         try {
             String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/read_notification/notification_id-{0}", String.valueOf(id));
-            readRequest = new RequestTask<>(activity, url, new RequestResultTypeToken2(this).getType(), false);
+            readRequest = new RequestTask<>(activity, url, new NotificationReadTypeToken(this).getType(), false);
             readRequest.setCookies(JTBApplication.cookies);
             readRequest.setCallback(new NotificationActionCallback(this, state));
             readRequest.execute();
@@ -80,7 +80,7 @@ public class MessageFragment extends Fragment implements LoginListener {
         indicatorLayout.setVisibility(View.GONE);
         indicatorLayout.setOnRefreshListener(new RetryListener(this));
         this.listView = (PullToRefreshListView) rootView.findViewById(R.id.fragment_message_pull_refresh_list);
-        this.listView.setOnRefreshListener(new PullRefreshListener2(this));
+        this.listView.setOnRefreshListener(new NotificationRefreshListener(this));
         listView.setOnItemClickListener(new MessageItemClickListener(this));
         listView.getRefreshableView().setOnItemLongClickListener(new MessageItemLongClickListener(this));
     }
@@ -93,7 +93,7 @@ public class MessageFragment extends Fragment implements LoginListener {
             try {
                 String url;
                 url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
-                refreshRequest = new RequestTask<List<NotificationInfo>>(activity, url, new NotificationListTokenA(this).getType(), true);
+                refreshRequest = new RequestTask<List<NotificationInfo>>(activity, url, new NotificationListTypeToken(this).getType(), true);
                 refreshRequest.setCookies(JTBApplication.cookies);
                 refreshRequest.setCacheEnabled(true);
                 refreshRequest.setCallback(new NotificationLoadCallback(this));
@@ -112,7 +112,7 @@ public class MessageFragment extends Fragment implements LoginListener {
     final void refreshNotifications() {
         try {
             String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
-            firstPageRequest = new RequestTask<>(activity, url, new NotificationListTokenB(this).getType(), false);
+            firstPageRequest = new RequestTask<>(activity, url, new NotificationRefreshTypeToken(this).getType(), false);
             firstPageRequest.setCookies(JTBApplication.cookies);
             firstPageRequest.setCacheEnabled(true);
             firstPageRequest.setCallback(new NotificationRefreshCallback(this));
@@ -125,7 +125,7 @@ public class MessageFragment extends Fragment implements LoginListener {
     final void loadNextPage() {
         try {
             String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(page + 1), String.valueOf(pageSize));
-            nextPageRequest = new RequestTask<>(activity, url, new NotificationListTokenC(this).getType(), false);
+            nextPageRequest = new RequestTask<>(activity, url, new NotificationMoreTypeToken(this).getType(), false);
             nextPageRequest.setCookies(JTBApplication.cookies);
             nextPageRequest.setCallback(new NotificationLoadMoreCallback(this));
             nextPageRequest.execute();

@@ -94,7 +94,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
         indicatorLayout = (IndicatorLayout) rootView.findViewById(R.id.indicator_layout);
         indicatorLayout.setOnRefreshListener(new IndicatorRefreshListener(this));
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
-        listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new QuestionRefreshListener(this));
     }
 
     /**
@@ -143,14 +143,14 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     final void loadNewest() {
         this.newestRequest = new RequestTask<>(homeActivity, this.buildUrl(1), new QuestionListTypeToken(this).getType(), true);
         this.newestRequest.setCacheEnabled(true);
-        this.newestRequest.setCallback(new RefreshCallback(this));
+        this.newestRequest.setCallback(new QuestionLoadCallback(this));
         this.newestRequest.execute();
     }
 
     final void refreshQuestions() {
-        this.refreshRequest = new RequestTask<>(homeActivity, this.buildUrl(1), new QuestionListTypeToken2(this).getType(), false);
+        this.refreshRequest = new RequestTask<>(homeActivity, this.buildUrl(1), new QuestionRefreshTypeToken(this).getType(), false);
         this.refreshRequest.setCacheEnabled(true);
-        this.refreshRequest.setCallback(new InitialLoadCallback(this));
+        this.refreshRequest.setCallback(new QuestionRefreshCallback(this));
         this.refreshRequest.execute();
     }
 

@@ -1,6 +1,6 @@
 package cn.garrenix.jtbang.viewmodel;
 
-import cn.garrenix.jtbang.net.DateUtils2;
+import cn.garrenix.jtbang.net.TimeAgoUtils;
 
 import java.util.Date;
 
@@ -40,6 +40,6 @@ public class CommentInfo
 	public String getTime()
 	{
 		// add_time is in seconds, Date wants milliseconds.
-		return DateUtils2.formatTimeAgo(new Date(this.add_time * 1000));
+		return TimeAgoUtils.formatTimeAgo(new Date(this.add_time * 1000));
 	}
 }

@@ -1,6 +1,6 @@
 package cn.garrenix.jtbang.viewmodel;
 
-import cn.garrenix.jtbang.net.DateUtils2;
+import cn.garrenix.jtbang.net.TimeAgoUtils;
 
 import java.util.Date;
 
@@ -100,7 +100,7 @@ public class NotificationInfo
 	{
 		// add_time is in seconds and Date wants milliseconds, e.g. 1500 becomes 1500000. The
 		// product is long, so it cannot overflow int.
-		return DateUtils2.formatTimeAgo(new Date(this.add_time * 1000));
+		return TimeAgoUtils.formatTimeAgo(new Date(this.add_time * 1000));
 	}
 	/**
 	 * @return the model_type

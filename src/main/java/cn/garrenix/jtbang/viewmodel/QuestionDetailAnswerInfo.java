@@ -3,7 +3,7 @@ package cn.garrenix.jtbang.viewmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.garrenix.jtbang.net.DateUtils2;
+import cn.garrenix.jtbang.net.TimeAgoUtils;
 
 import java.util.Date;
 
@@ -70,7 +70,7 @@ public class QuestionDetailAnswerInfo implements Parcelable
 	{
 		// Seconds are turned into milliseconds, e.g. 60 becomes 60000, and then formatted as
 		// relative time.
-		return DateUtils2.formatTimeAgo(new Date(this.add_time * 1000));
+		return TimeAgoUtils.formatTimeAgo(new Date(this.add_time * 1000));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package cn.garrenix.jtbang.viewmodel;
 
-import cn.garrenix.jtbang.net.DateUtils2;
+import cn.garrenix.jtbang.net.TimeAgoUtils;
 
 import java.util.Date;
 
@@ -38,7 +38,7 @@ public class QuestionDetailQuestionInfo
 	{
 		// add_time is stored in seconds. Multiplying by 1000 gives the milliseconds Date expects,
 		// e.g. 120 becomes 120000. The result is formatted as relative time, not as a date.
-		return DateUtils2.formatTimeAgo(new Date(this.add_time * 1000));
+		return TimeAgoUtils.formatTimeAgo(new Date(this.add_time * 1000));
 	}
 
 

@@ -3,7 +3,7 @@ package cn.garrenix.jtbang.viewmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.garrenix.jtbang.net.DateUtils2;
+import cn.garrenix.jtbang.net.TimeAgoUtils;
 
 import java.util.Date;
 
@@ -60,7 +60,7 @@ public class QuestionListQuestionInfo implements Parcelable
 	 */
 	public String getAdd_time()
 	{
-		return DateUtils2.formatTimeAgo(new Date(this.add_time * 1000));
+		return TimeAgoUtils.formatTimeAgo(new Date(this.add_time * 1000));
 	}
 
 	/**

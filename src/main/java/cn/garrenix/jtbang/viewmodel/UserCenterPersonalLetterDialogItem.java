@@ -1,6 +1,6 @@
 package cn.garrenix.jtbang.viewmodel;
 
-import cn.garrenix.jtbang.net.DateUtils2;
+import cn.garrenix.jtbang.net.TimeAgoUtils;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public class UserCenterPersonalLetterDialogItem implements Comparable<UserCenter
 	{
 		// add_time is in seconds. Multiplying by 1000 gives milliseconds, e.g. 30 becomes 30000,
 		// and the result is formatted as relative time.
-		return DateUtils2.formatTimeAgo(new Date(this.add_time * 1000));
+		return TimeAgoUtils.formatTimeAgo(new Date(this.add_time * 1000));
 	}
 	/**
 	 * @return the dialog_id

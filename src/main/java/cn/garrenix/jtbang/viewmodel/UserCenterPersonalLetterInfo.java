@@ -1,6 +1,6 @@
 package cn.garrenix.jtbang.viewmodel;
 
-import cn.garrenix.jtbang.net.DateUtils2;
+import cn.garrenix.jtbang.net.TimeAgoUtils;
 
 import java.util.Date;
 
@@ -65,7 +65,7 @@ public class UserCenterPersonalLetterInfo {
 	 * scaled to milliseconds, e.g. 1500000000 s becomes 1500000000000 ms, before formatting.
 	 */
 	public String getUpdate_time() {
-		String format_time=DateUtils2.formatTimeAgo(new Date(update_time*1000));
+		String format_time=TimeAgoUtils.formatTimeAgo(new Date(update_time*1000));
 		return format_time;
 	}
 

@@ -4,11 +4,11 @@ import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
 
 import com.google.gson.reflect.TypeToken;
 
-class QuestionDetailInfoRefreshToken extends TypeToken<QuestionDetailInfo> {
+class QuestionDetailReloadTypeToken extends TypeToken<QuestionDetailInfo> {
 
     final QuestionDetailActivity activity;
 
-    QuestionDetailInfoRefreshToken(final QuestionDetailActivity qDetailActivity) {
+    QuestionDetailReloadTypeToken(final QuestionDetailActivity qDetailActivity) {
         super();
         this.activity = qDetailActivity;
     }

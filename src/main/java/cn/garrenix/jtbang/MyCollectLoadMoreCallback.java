@@ -8,26 +8,26 @@ import cn.garrenix.jtbang.viewmodel.UserCenterMyAsk;
 import java.util.List;
 
 /**
- * 我的提问列表加载更多操作回调
+ * 我的收藏列表加载更多操作回调
  */
-class MyAskLoadMoreCallback2 extends EmptyCallback {
+class MyCollectLoadMoreCallback extends EmptyCallback {
 	/**
 	 * 所在Activity
 	 */
 	final UserMyCollectActivity activity;
 	
 	/**
-	 * 构造MyAskLoadMoreCallback2实例
+	 * 构造MyCollectLoadMoreCallback实例
 	 * @param activity 所在Activity
 	 */
-	MyAskLoadMoreCallback2(UserMyCollectActivity activity) {
+	MyCollectLoadMoreCallback(UserMyCollectActivity activity) {
 		super();
 		this.activity = activity;
 	}
 	
 	/**
-	 * 追加显示我的提问
-	 * @param questions 追加的我的提问列表
+	 * 追加显示我的收藏
+	 * @param questions 追加的我的收藏列表
 	 */
 	public void appendAsks(List<UserCenterMyAsk> questions) {
 		activity.offset++;

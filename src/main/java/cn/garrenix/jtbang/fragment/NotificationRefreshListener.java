@@ -5,11 +5,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class NotificationRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final MessageFragment fragment;
 
-    PullRefreshListener2(MessageFragment fragment) {
+    NotificationRefreshListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

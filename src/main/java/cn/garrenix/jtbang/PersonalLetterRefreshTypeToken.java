@@ -10,17 +10,17 @@ import java.util.List;
  * 私信列表类型信息
  *
  */
-class PersonalLetterListTypeTokenAlt extends TypeToken<List<UserCenterPersonalLetterInfo>> {
+class PersonalLetterRefreshTypeToken extends TypeToken<List<UserCenterPersonalLetterInfo>> {
 	/**
 	 * 所属Activity
 	 */
 	final UserPersonalLetterActivity activity;
 
 	/**
-	 * 构造PersonalLetterListTypeTokenAlt实例
+	 * 构造PersonalLetterRefreshTypeToken实例
 	 * @param activity 所属Activity
 	 */
-	PersonalLetterListTypeTokenAlt(UserPersonalLetterActivity activity) {
+	PersonalLetterRefreshTypeToken(UserPersonalLetterActivity activity) {
 		super();
 		this.activity = activity;
 	}

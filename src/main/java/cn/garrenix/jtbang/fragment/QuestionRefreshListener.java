@@ -5,10 +5,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final QuestionPageFragment owner;
 
-    PullRefreshListener(QuestionPageFragment owner) {
+    QuestionRefreshListener(QuestionPageFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token for parsing a response into RequestResultInfo.
  */
-class RequestResultTypeToken2 extends TypeToken<RequestResultInfo> {
+class CommentSubmitTypeToken extends TypeToken<RequestResultInfo> {
     final CommentSubmitClickListener listener;
 
-    RequestResultTypeToken2(CommentSubmitClickListener commentsubmitclicklistener)
+    CommentSubmitTypeToken(CommentSubmitClickListener commentsubmitclicklistener)
     {
         this.listener = commentsubmitclicklistener;
     }

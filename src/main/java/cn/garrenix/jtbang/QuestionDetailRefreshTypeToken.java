@@ -4,11 +4,11 @@ import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
 
 import com.google.gson.reflect.TypeToken;
 
-class QuestionDetailPageToken extends TypeToken<QuestionDetailInfo> {
+class QuestionDetailRefreshTypeToken extends TypeToken<QuestionDetailInfo> {
 
     final QuestionDetailActivity activity;
 
-    QuestionDetailPageToken(final QuestionDetailActivity qDetailActivity) {
+    QuestionDetailRefreshTypeToken(final QuestionDetailActivity qDetailActivity) {
         super();
         this.activity = qDetailActivity;
     }

@@ -12,23 +12,23 @@ import java.util.List;
 /**
  * 列表刷新操作回调
  */
-class MyAskRefreshCallback2 extends EmptyCallback {
+class MyCollectRefreshCallback extends EmptyCallback {
 	/**
 	 * 所在Activity
 	 */
 	final UserMyCollectActivity activity;
 
 	/**
-	 * 构造MyAskRefreshCallback2实例
+	 * 构造MyCollectRefreshCallback实例
 	 * @param activity 所在Activity
 	 */
-	MyAskRefreshCallback2(UserMyCollectActivity activity) {
+	MyCollectRefreshCallback(UserMyCollectActivity activity) {
 		super();
 		this.activity = activity;
 	}
 	
 	/**
-	 * 显示我的提问
+	 * 显示我的收藏
 	 * @param result 操作结果
 	 */
 	public void showAsks(List<UserCenterMyAsk> result) {

@@ -5,10 +5,10 @@ import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
 
 import java.util.List;
 
-class RefreshCallback implements RequestCallback {
+class QuestionLoadCallback implements RequestCallback {
 	final QuestionPageFragment fragment;
 
-	RefreshCallback(QuestionPageFragment fragment) {
+	QuestionLoadCallback(QuestionPageFragment fragment) {
 		this.fragment = fragment;
 	}
 

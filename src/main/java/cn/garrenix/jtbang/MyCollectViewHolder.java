@@ -3,23 +3,23 @@ package cn.garrenix.jtbang;
 import android.widget.TextView;
 
 /**
- * MyAskAdapter2视图缓存
+ * MyCollectAdapter视图缓存
  */
-class MyAskViewHolder2 {
+class MyCollectViewHolder {
 	/**
 	 * 所属适配器
 	 */
-	final MyAskAdapter2 adapter;
+	final MyCollectAdapter adapter;
 	TextView timeView;
 	TextView answerCountView;
 	TextView statusView;
 	TextView titleView;
 
 	/**
-	 * 构造MyAskViewHolder2实例
+	 * 构造MyCollectViewHolder实例
 	 * @param adapter 所属适配器
 	 */
-	MyAskViewHolder2(MyAskAdapter2 adapter) {
+	MyCollectViewHolder(MyCollectAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

@@ -9,9 +9,9 @@ import java.util.List;
  * Loads the comment list into CommentActivity; refreshView.onRefreshComplete() runs on both a
  * loaded result and an error.
  */
-class CommentListCallback2 implements RequestCallback {
+class CommentRefreshCallback implements RequestCallback {
 
-    CommentListCallback2(CommentActivity commentactivity) {
+    CommentRefreshCallback(CommentActivity commentactivity) {
         activity = commentactivity;
     }
 

@@ -4,11 +4,11 @@ import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
 
 import com.google.gson.reflect.TypeToken;
 
-class RequestResultPageToken extends TypeToken<RequestResultInfo> {
+class BestAnswerTypeToken extends TypeToken<RequestResultInfo> {
 
     final QuestionDetailActivity activity;
 
-    RequestResultPageToken(final QuestionDetailActivity qDetailActivity) {
+    BestAnswerTypeToken(final QuestionDetailActivity qDetailActivity) {
         super();
         this.activity = qDetailActivity;
     }

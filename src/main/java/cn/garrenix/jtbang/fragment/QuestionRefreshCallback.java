@@ -5,10 +5,10 @@ import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
 
 import java.util.List;
 
-class InitialLoadCallback implements RequestCallback {
+class QuestionRefreshCallback implements RequestCallback {
 	final QuestionPageFragment fragment;
 
-	InitialLoadCallback(QuestionPageFragment fragment) {
+	QuestionRefreshCallback(QuestionPageFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Subclass keeps the NotificationInfo element type visible to Gson at runtime.
+ * Captures the generic List<NotificationInfo> type for Gson deserialisation.
  */
-class NotificationListTokenC extends TypeToken<List<NotificationInfo>> {
+class NotificationRefreshTypeToken extends TypeToken<List<NotificationInfo>> {
 
     final MessageFragment fragment;
 
-    NotificationListTokenC(MessageFragment fragment) {
+    NotificationRefreshTypeToken(MessageFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Subclass captures List<NotificationInfo> so Gson can deserialise the generic list.
+ * Subclass keeps the NotificationInfo element type visible to Gson at runtime.
  */
-class NotificationListTokenA extends TypeToken<List<NotificationInfo>> {
+class NotificationMoreTypeToken extends TypeToken<List<NotificationInfo>> {
 
     final MessageFragment fragment;
 
-    NotificationListTokenA(MessageFragment fragment) {
+    NotificationMoreTypeToken(MessageFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Captures the generic List<NotificationInfo> type for Gson deserialisation.
+ * Subclass captures List<NotificationInfo> so Gson can deserialise the generic list.
  */
-class NotificationListTokenB extends TypeToken<List<NotificationInfo>> {
+class NotificationListTypeToken extends TypeToken<List<NotificationInfo>> {
 
     final MessageFragment fragment;
 
-    NotificationListTokenB(MessageFragment fragment) {
+    NotificationListTypeToken(MessageFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -8,17 +8,17 @@ import cn.garrenix.jtbang.widget.OnRefreshListener;
  * 重新加载私信列表的监听器
  *
  */
-class PersonalLetterLoadMoreListener implements OnRefreshListener {
+class PersonalLetterRetryListener implements OnRefreshListener {
 	/**
 	 * 所在Activity
 	 */
 	final UserPersonalLetterActivity activity;
 	
 	/**
-	 * 构造PersonalLetterLoadMoreListener实例
+	 * 构造PersonalLetterRetryListener实例
 	 * @param activity 所在Activity
 	 */
-	PersonalLetterLoadMoreListener(UserPersonalLetterActivity activity) {
+	PersonalLetterRetryListener(UserPersonalLetterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token Gson uses when parsing into RequestResultInfo.
  */
-class RequestResultTypeToken2 extends TypeToken<RequestResultInfo> {
+class NotificationReadTypeToken extends TypeToken<RequestResultInfo> {
 
     final MessageFragment fragment;
 
-    RequestResultTypeToken2(MessageFragment fragment) {
+    NotificationReadTypeToken(MessageFragment fragment) {
         this.fragment = fragment;
     }
 }

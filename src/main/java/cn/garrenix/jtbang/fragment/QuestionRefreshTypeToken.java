@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class QuestionListTypeToken2 extends TypeToken<List<QuestionListQuestionInfo>> {
+class QuestionRefreshTypeToken extends TypeToken<List<QuestionListQuestionInfo>> {
 	final QuestionPageFragment fragment;
 
-	QuestionListTypeToken2(QuestionPageFragment fragment) {
+	QuestionRefreshTypeToken(QuestionPageFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -2,7 +2,7 @@ package cn.garrenix.jtbang.net;
 
 import java.util.Date;
 
-public class DateUtils2 {
+public class TimeAgoUtils {
 	public static long millisBetween(Date now, Date then) {
 		return now.getTime() - then.getTime();
 	}
@@ -13,7 +13,7 @@ public class DateUtils2 {
 	 */
 	public static String formatTimeAgo(Date date) {
         String result = "";
-        long mss = DateUtils2.millisBetween(new Date(), date);
+        long mss = TimeAgoUtils.millisBetween(new Date(), date);
         long seconds = mss / 1000;
         if (seconds < 60) {
             result = seconds + "秒前";

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import cn.garrenix.jtbang.viewmodel.UserCenterMyAsk;
 
 /**
- * 我的提问适配器
+ * 我的收藏适配器
  */
-class MyAskAdapter2 extends BaseAdapter {
+class MyCollectAdapter extends BaseAdapter {
 	/**
 	 * 适配器所在的Activity实例
 	 */
@@ -23,10 +23,10 @@ class MyAskAdapter2 extends BaseAdapter {
 	LayoutInflater inflater;
 	
 	/**
-	 * 构造我的提问适配器
+	 * 构造我的收藏适配器
 	 * @param activity 适配器所在的Activity实例
 	 */
-	MyAskAdapter2(UserMyCollectActivity activity) {
+	MyCollectAdapter(UserMyCollectActivity activity) {
 		super();
 		this.activity = activity;
 		inflater = activity.getLayoutInflater();
@@ -50,10 +50,10 @@ class MyAskAdapter2 extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MyAskViewHolder2 holder;
+		MyCollectViewHolder holder;
 		final UserCenterMyAsk ask = (UserCenterMyAsk) activity.items.get(position);
 		if(convertView == null) {
-			holder = new MyAskViewHolder2(this);
+			holder = new MyCollectViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_mine_ask, null);
 			holder.timeView = (TextView) convertView.findViewById(R.id.item_mine_ask_question_timeago);
 			holder.answerCountView = (TextView) convertView.findViewById(R.id.item_mine_ask_question_answer_count);
@@ -62,7 +62,7 @@ class MyAskAdapter2 extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		else {
-			holder = (MyAskViewHolder2) convertView.getTag();
+			holder = (MyCollectViewHolder) convertView.getTag();
 		}
 		
 		holder.titleView.setText(ask.getQuestion_info().getQuestion_content());
