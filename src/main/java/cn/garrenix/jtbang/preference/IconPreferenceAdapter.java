@@ -33,7 +33,7 @@ class IconPreferenceAdapter extends BaseAdapter {
 	public View getView(int pos, View convertView, ViewGroup vg) {
 		final TextView tv;
 		if (convertView == null) {
-			convertView = preference.inflater2.inflate(
+			convertView = preference.inflater.inflate(
 					R.layout.jtb_preference_list_item, vg, false);
 			tv = (TextView) convertView
 					.findViewById(R.id.jtb_preference_list_item_text);
@@ -43,7 +43,7 @@ class IconPreferenceAdapter extends BaseAdapter {
 		}
 		tv.setText(preference.getEntries()[pos]);
 		tv.setTextSize(preference.textSize);
-		if (pos == preference.clickedIndex2){
+		if (pos == preference.clickedIndex){
 			tv.setTextColor(preference.selectedColor);
 		}else{
 			tv.setTextColor(preference.normalColor);

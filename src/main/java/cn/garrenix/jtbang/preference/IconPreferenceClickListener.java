@@ -11,7 +11,7 @@ class IconPreferenceClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int pos) {
-		preference.clickedIndex2 = pos;
+		preference.clickedIndex = pos;
 		preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 	}

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.garrenix.jtbang.R;
-import cn.garrenix.jtbang.PreferenceStyleables;
 import cn.garrenix.jtbang.net.DialogStyler;
 
 public class JTBEditTextPreference extends EditTextPreference {
@@ -30,8 +29,8 @@ public class JTBEditTextPreference extends EditTextPreference {
 
 	public JTBEditTextPreference(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, PreferenceStyleables.JTBPreference, defStyle, 0);
-		hint = a.getText(0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JTBPreference, defStyle, 0);
+		hint = a.getText(R.styleable.JTBPreference_jtbHint);
 		a.recycle();
 	}
 	

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import cn.garrenix.jtbang.R;
-import cn.garrenix.jtbang.PreferenceStyleables;
 
 public class JTBIconPreference extends JTBListPreference{
 	private Drawable icon;
@@ -18,8 +16,6 @@ public class JTBIconPreference extends JTBListPreference{
 	float textSize = 20;
 	int normalColor;
 	int selectedColor;
-	LayoutInflater inflater2;
-	int clickedIndex2;
 	
 
 	
@@ -29,14 +25,13 @@ public class JTBIconPreference extends JTBListPreference{
 
 	public JTBIconPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, PreferenceStyleables.JTBPreference,
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JTBPreference,
 				0, 0);
-		iconResId = a.getResourceId(1, 0);
+		iconResId = a.getResourceId(R.styleable.JTBPreference_jtbIcon, 0);
 		a.recycle();
-		inflater2 =LayoutInflater.from(getContext());
 		selectedColor = getContext().getResources().getColor(R.color.holo_green);
 		normalColor = getContext().getResources().getColor(R.color.holo_text_black);
-	};
+	}
 
 	
 
@@ -67,8 +62,8 @@ public class JTBIconPreference extends JTBListPreference{
 
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
-		if (positiveResult && clickedIndex2 >= 0 && getEntryValues() != null) {
-			String value = getEntryValues()[clickedIndex2].toString();
+		if (positiveResult && clickedIndex >= 0 && getEntryValues() != null) {
+			String value = getEntryValues()[clickedIndex].toString();
 			if (callChangeListener(value)) {
 				setValue(value);
 			}
@@ -80,9 +75,9 @@ public class JTBIconPreference extends JTBListPreference{
 		if (getEntries() == null || getEntryValues() == null) {
 			throw new IllegalStateException("ListPreference requires an entries array and an entryValues array.");
 		}
-		clickedIndex2 = findIndexOfValue(getValue());
+		clickedIndex = findIndexOfValue(getValue());
 		builder.setSingleChoiceItems(new IconPreferenceAdapter(this),
-				clickedIndex2, new IconPreferenceClickListener(this));
+				clickedIndex, new IconPreferenceClickListener(this));
 		builder.setPositiveButton(null, null);
 	}
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.garrenix.jtbang.PreferenceStyleables;
+import cn.garrenix.jtbang.R;
 import cn.garrenix.jtbang.net.DialogStyler;
 
 public class JTBListPreference extends ListPreference {
@@ -26,9 +26,9 @@ public class JTBListPreference extends ListPreference {
 
 	public JTBListPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, PreferenceStyleables.JTBPreference,
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JTBPreference,
 				0, 0);
-		hint = a.getText(0);
+		hint = a.getText(R.styleable.JTBPreference_jtbHint);
 		a.recycle();
 		inflater =LayoutInflater.from(getContext());
 	}
