@@ -15,7 +15,7 @@ class AnswerSaveCallback implements RequestCallback {
     public void onAnswerSaved(RequestResultInfo result) {
         activity.progressDialog.dismiss();
         if (result != null) {
-            if (result.getErrno() != -1) {
+            if (result.getErrno() != RequestResultInfo.REQUEST_FAILED) {
                 activity.showToast(R.string.response_success);
                 // 需要刷新他的提问主页
                 QuestionPageFragment.setNeedsRefresh(true);

@@ -17,7 +17,7 @@ class BestAnswerCallback extends EmptyCallback {
 
     public void onBestAnswerSet(RequestResultInfo result) {
         if (result != null) {
-            if (result.getErrno() == 1) {
+            if (result.getErrno() == RequestResultInfo.REQUEST_OK) {
                 activity.showToast(R.string.set_best_answer);
                 activity.reloadDetail();
             } else {

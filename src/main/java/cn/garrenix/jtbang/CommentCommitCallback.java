@@ -18,7 +18,7 @@ class CommentCommitCallback implements RequestCallback {
         if (info != null) {
             // Errno 1 means success: reload the comments and flag the question detail screen to
             // refresh.
-            if (info.getErrno() == 1) {
+            if (info.getErrno() == RequestResultInfo.REQUEST_OK) {
                 activity.showToastMessage(R.string.commit_comment_success);
                 activity.reloadComments();
                 QuestionDetailActivity.setNeedRefresh(true);

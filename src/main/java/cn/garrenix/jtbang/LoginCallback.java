@@ -3,6 +3,7 @@ package cn.garrenix.jtbang;
 import cn.garrenix.jtbang.application.JTBApplication;
 import cn.garrenix.jtbang.base.RequestCallback;
 import cn.garrenix.jtbang.viewmodel.LoginResultInfo;
+import android.app.Activity;
 
 /**
  * Handles the login request; success persists the credentials and closes the screen with
@@ -16,7 +17,7 @@ class LoginCallback implements RequestCallback {
 
     public void onLoginResult(LoginResultInfo loginresultinfo) {
         activity.progressDialog.dismiss();
-        if (loginresultinfo != null && loginresultinfo.getErrno() == 1) {
+        if (loginresultinfo != null && loginresultinfo.getErrno() == LoginResultInfo.LOGIN_OK) {
             // Stores the trimmed values read on click, not the current field text.
             JTBApplication.settings.userName = activity.userName;
             JTBApplication.settings.password = activity.password;
@@ -26,7 +27,7 @@ class LoginCallback implements RequestCallback {
                     .getString(R.string.login_success));
             // The home screen is refreshed before finishing so it reflects the new login.
             JTBApplication.homeActivity.refreshLoginState();
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             // A null result clears the password without any message.

@@ -17,7 +17,7 @@ class ModifyPasswordCallback extends EmptyCallback {
 	}
 
 	public void handleModifyPasswordResult(RequestResultInfo resultInfo) {
-		if (resultInfo != null && resultInfo.getErrno() == 1) {
+		if (resultInfo != null && resultInfo.getErrno() == RequestResultInfo.REQUEST_OK) {
 			// 密码修改成功
 			activity.showMessage(resultInfo.getErr());
 			this.activity.loginAgain();

@@ -22,7 +22,7 @@ class ModifyPasswordLoginCallback extends EmptyCallback {
 
 	public void handleLoginResult(LoginResultInfo data) {
 		this.activity.progressDialog.dismiss();
-		if (data == null || data.getErrno() != 1) {
+		if (data == null || data.getErrno() != LoginResultInfo.LOGIN_OK) {
 			// 登录再次失败
 			activity.showMessage(R.string.log_again_fail);
 		} else {

@@ -17,7 +17,7 @@ class RegisterLoginCallback implements RequestCallback {
 
     public void onLoggedIn(LoginResultInfo result) {// 登录
         activity.progressDialog.dismiss();
-        if (result != null && result.getErrno() == 1) {
+        if (result != null && result.getErrno() == LoginResultInfo.LOGIN_OK) {
             activity.showToast(activity.getString(R.string.login_success));
             JTBApplication.settings.userName = activity.userName;
             JTBApplication.settings.password = activity.password;

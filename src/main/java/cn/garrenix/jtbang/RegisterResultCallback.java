@@ -21,7 +21,7 @@ class RegisterResultCallback implements RequestCallback {
 	}
 
 	public void handleRegisterResult(RequestResultInfo resultInfo) {
-		if (resultInfo != null && resultInfo.getErrno() == 1) {
+		if (resultInfo != null && resultInfo.getErrno() == RequestResultInfo.REQUEST_OK) {
 			// 注册成功
 			this.activity.showMessage(this.activity.getString(R.string.register_success));
 			// 将注册的用户名和密码登陆

@@ -27,7 +27,7 @@ class ThankCallback extends EmptyCallback {
 
     public void onThanked(RequestResultInfo result) {
         activity.progressDialog.dismiss();
-        if (result != null && result.getErrno() == 1) {
+        if (result != null && result.getErrno() == RequestResultInfo.REQUEST_OK) {
             countView.setText(String.valueOf(answer.getThank_count() + 1));
         } else {
             if (result != null)

@@ -20,7 +20,7 @@ class TopicModifyCallback extends EmptyCallback {
 
 	public void handleFocusModifyResult(RequestResultInfo resultInfo) {
 		this.activity.progressDialog.dismiss();
-		if (resultInfo != null && resultInfo.getErrno() == 1) {
+		if (resultInfo != null && resultInfo.getErrno() == RequestResultInfo.REQUEST_OK) {
 			activity.showMessage(R.string.modify_focus_topic_success);
 			JTBApplication.settings.focusTopics = this.activity.collectSelectedTopics();
 			JTBApplication.settings.focusTopicIds = CodeMapper.toCodeList(JTBApplication.settings.focusTopics);

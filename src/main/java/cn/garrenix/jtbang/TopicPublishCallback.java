@@ -26,7 +26,7 @@ class TopicPublishCallback implements RequestCallback {
 	public void handlePublishResult(RequestResultInfo data) {
 		activity.progressDialog.dismiss();
 		// 判断返回的结果是否合法
-		if (data != null && data.getErrno() == 1) {
+		if (data != null && data.getErrno() == RequestResultInfo.REQUEST_OK) {
 			// 返回正确的消息后进入问题详情
 			activity.showMessage(R.string.commit_success);
 			// 从返回的url中获取问题的id

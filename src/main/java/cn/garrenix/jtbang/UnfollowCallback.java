@@ -32,7 +32,7 @@ class UnfollowCallback extends EmptyCallback {
 	 */
 	public void handleUnfollowResult(RequestResultInfo result) {
 		activity.progressDialog.dismiss();
-		if(result.getErrno() == 1) {
+		if(result.getErrno() == RequestResultInfo.REQUEST_OK) {
 			activity.showToast(R.string.remove_people_focus_success);
 		}
 		else {

@@ -21,7 +21,7 @@ class UsernameCheckCallback implements RequestCallback {
     }
 
     public void onUsernameChecked(RequestResultInfo result) {
-        if (result != null && result.getErrno() == 1) {
+        if (result != null && result.getErrno() == RequestResultInfo.REQUEST_OK) {
             activity.registerTask = new RequestTask<RequestResultInfo>(activity,
                     "https://www.trafficqa.example/account/ajax/register_process/",
                     new RequestResultToken(this)

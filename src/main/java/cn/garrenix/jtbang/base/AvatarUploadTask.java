@@ -51,7 +51,7 @@ public class AvatarUploadTask extends AsyncTask<String, Void, Integer> {
 		super.onPostExecute(result);
 		if (result == 200) {
 			RequestResultInfo response = client.getData();
-			if (response.getErrno() == 1) {
+			if (response.getErrno() == RequestResultInfo.REQUEST_OK) {
 				showToast(R.string.upload_head_pic_success);
 				JTBApplication.settings.avatar = response.getRsm()
 				        .getPreview();

@@ -48,7 +48,7 @@ public class LoginNotifier extends EmptyCallback {
 	
 	public void onLoginResult(LoginResultInfo result) {
 		if (result != null) {
-			if (result.getErrno() == 1) {
+			if (result.getErrno() == LoginResultInfo.LOGIN_OK) {
 				notifyListeners();
 			} else {
 				showToastMessage(result.getErr());

@@ -32,7 +32,7 @@ public class LoginTask extends RequestTask<LoginResultInfo> {
 	protected void handleResult(Integer result) {
 		LoginResultInfo loginInfo = request.getData();
 		if (result == 200
-				&& loginInfo != null && loginInfo.getErrno() == 1) {
+				&& loginInfo != null && loginInfo.getErrno() == LoginResultInfo.LOGIN_OK) {
 			JTBApplication.cookies = request.getCookies();
 			JTBApplication.loggedIn = true;
 			JTBApplication.settings.userId = loginInfo.getRsm().user.userid;

@@ -21,8 +21,8 @@ class CxwyItemClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("cn.garrenix.chexingwuyou", "cn.garrenix.chexingwuyou.MainActivity"));
-            intent.setAction("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 owner.startActivity(intent);

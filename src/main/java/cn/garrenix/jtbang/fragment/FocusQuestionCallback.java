@@ -23,7 +23,7 @@ class FocusQuestionCallback extends EmptyCallback {
 
 	public void onFocusResult(RequestResultInfo result) {
 		fragment.loadingDialog.dismiss();
-		if (result.getErrno() == 1) {
+		if (result.getErrno() == RequestResultInfo.REQUEST_OK) {
 			fragment.showToastRes(R.string.add_question_focus_success);
 			if (fragment.listItems != null) {
 				for (Iterator<FocusItemListener> Iterator = fragment.listItems

@@ -44,7 +44,7 @@ public class MessageFragment extends Fragment implements LoginListener {
     private RequestTask<List<NotificationInfo>> nextPageRequest;
     private RequestTask<RequestResultInfo> readRequest;
     private boolean loggedIn;
-    private final int pageSize = 15;
+    final int pageSize = 15;
 
     List<NotificationInfo> filterValid(List<NotificationInfo> notiList) {
         Iterator<NotificationInfo> iterator = notiList.iterator();

@@ -51,9 +51,7 @@ class NotificationActionCallback implements cn.garrenix.jtbang.base.RequestCallb
             loadingDialog.dismiss();
         // Errno 1 counts as success and shows nothing. Any other errno shows the error text, and a
         // null result shows nothing.
-        if ((requestResultInfo != null) && (requestResultInfo.getErrno()) == 1)
-            { }
-        else if (requestResultInfo != null)
+        if (requestResultInfo != null && requestResultInfo.getErrno() != RequestResultInfo.REQUEST_OK)
             fragment.showToast(requestResultInfo.getErr());
         // The list is reloaded whatever the outcome, including a null result.
         fragment.loadNotifications();

@@ -61,17 +61,16 @@ class NotificationAdapter extends BaseAdapter {
         } else {
             viewHolder = (NotificationViewHolder) convertView.getTag();
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. An empty user name hides the name view, and a null
-        // name throws.
-        if ((notification.getP_user_name().length()) == 0)
-            viewHolder.userNameView.setVisibility(8);
+        // An empty user name hides the name view, and a null name throws.
+        if (notification.getP_user_name().length() == 0)
+            viewHolder.userNameView.setVisibility(View.GONE);
         else
-            viewHolder.userNameView.setVisibility(0);
+            viewHolder.userNameView.setVisibility(View.VISIBLE);
         // Read flag 1 hides the unread indicator. Any other value shows it.
-        if ((notification.getRead_flag()) == 1)
-            viewHolder.indicatorView.setVisibility(8);
+        if (notification.getRead_flag() == 1)
+            viewHolder.indicatorView.setVisibility(View.GONE);
         else
-            viewHolder.indicatorView.setVisibility(0);
+            viewHolder.indicatorView.setVisibility(View.VISIBLE);
         // Every field is set on each call, because a recycled row still holds the previous item's
         // text.
         viewHolder.userNameView.setText(notification.getP_user_name());

@@ -5,6 +5,7 @@ import cn.garrenix.jtbang.viewmodel.NotificationInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.List;
+import android.view.View;
 
 /**
  * Callback for the first load. It drives the status indicator and builds a new adapter on success.
@@ -24,14 +25,14 @@ class NotificationLoadCallback implements cn.garrenix.jtbang.base.RequestCallbac
 
     @Override
     public void onError(int code) {
-        // 0 is View.VISIBLE. Status 1 is shown when the request fails.
-        fragment.indicatorLayout.setVisibility(0);
+        // Status 1 is shown when the request fails.
+        fragment.indicatorLayout.setVisibility(View.VISIBLE);
         fragment.indicatorLayout.setStatus(1);
     }
 
     @Override
     public void onStart() {
-        fragment.indicatorLayout.setVisibility(0);
+        fragment.indicatorLayout.setVisibility(View.VISIBLE);
         // Status 0 is shown while the request is running.
         fragment.indicatorLayout.setStatus(0);
     }
@@ -46,7 +47,7 @@ class NotificationLoadCallback implements cn.garrenix.jtbang.base.RequestCallbac
         if (initialNotifications != null && initialNotifications.size() > 0)
             initialNotifications = fragment.filterValid(initialNotifications);
         if (initialNotifications != null && initialNotifications.size() > 0) {
-            fragment.indicatorLayout.setVisibility(8);
+            fragment.indicatorLayout.setVisibility(View.GONE);
             fragment.notifications = initialNotifications;
             // A fresh adapter is attached on each load. The click listeners read fragment.adapter,
             // so it must be the adapter the list shows.
@@ -54,12 +55,12 @@ class NotificationLoadCallback implements cn.garrenix.jtbang.base.RequestCallbac
             fragment.listView.setAdapter(fragment.adapter);
             // With 15 or more items, pulling from the end loads more. With fewer, only pull-down
             // is enabled.
-            if ((fragment.notifications.size()) >= 15)
+            if (fragment.notifications.size() >= fragment.pageSize)
                 fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
                 fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            fragment.indicatorLayout.setVisibility(0);
+            fragment.indicatorLayout.setVisibility(View.VISIBLE);
             // Status 2 is shown when no valid notification is left.
             fragment.indicatorLayout.setStatus(2);
         }
@@ -74,12 +75,12 @@ class NotificationLoadCallback implements cn.garrenix.jtbang.base.RequestCallbac
         if (initialNotifications != null && initialNotifications.size() > 0)
             initialNotifications = fragment.filterValid(initialNotifications);
         if (initialNotifications != null && initialNotifications.size() > 0) {
-            fragment.indicatorLayout.setVisibility(8);
+            fragment.indicatorLayout.setVisibility(View.GONE);
             fragment.notifications = initialNotifications;
             fragment.notifications = fragment.filterValid(fragment.notifications);
             fragment.adapter = new NotificationAdapter(fragment);
             fragment.listView.setAdapter(fragment.adapter);
-            if ((fragment.notifications.size()) >= 15)
+            if (fragment.notifications.size() >= fragment.pageSize)
                 fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
                 fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -46,7 +46,7 @@ class NotificationLoadMoreCallback implements cn.garrenix.jtbang.base.RequestCal
             fragment.page = fragment.page + 1;
             // Same 15-item rule as the other callbacks. Fewer items turns off pulling from the
             // end.
-            if (fragment.notifications.size() >= 15)
+            if (fragment.notifications.size() >= fragment.pageSize)
                 fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
                 fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

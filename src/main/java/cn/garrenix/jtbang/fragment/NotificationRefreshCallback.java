@@ -5,6 +5,7 @@ import cn.garrenix.jtbang.viewmodel.NotificationInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.List;
+import android.view.View;
 
 /**
  * Pull-down refresh callback that replaces the whole list.
@@ -41,7 +42,7 @@ class NotificationRefreshCallback implements cn.garrenix.jtbang.base.RequestCall
         if (notifications != null && notifications.size() > 0)
             notifications = fragment.filterValid(notifications);
         if (notifications != null && notifications.size() > 0) {
-            fragment.indicatorLayout.setVisibility(8);
+            fragment.indicatorLayout.setVisibility(View.GONE);
             fragment.notifications = notifications;
             // The first load attaches no adapter when it found nothing.
             if (fragment.adapter == null) {
@@ -53,13 +54,13 @@ class NotificationRefreshCallback implements cn.garrenix.jtbang.base.RequestCall
             fragment.page = 0;
             // With 15 or more items, pulling from the end is enabled to load more. With fewer,
             // only pull-down is allowed.
-            if ((fragment.notifications.size()) >= 15)
+            if (fragment.notifications.size() >= fragment.pageSize)
                 fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
             else
                 fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            // 0 is View.VISIBLE. Status 2 is used when no valid notification is left.
-            fragment.indicatorLayout.setVisibility(0);
+            // Status 2 is used when no valid notification is left.
+            fragment.indicatorLayout.setVisibility(View.VISIBLE);
             fragment.indicatorLayout.setStatus(2);
             fragment.listView.onRefreshComplete();
         }

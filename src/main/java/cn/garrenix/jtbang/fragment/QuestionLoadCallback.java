@@ -4,6 +4,7 @@ import cn.garrenix.jtbang.base.RequestCallback;
 import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
 
 import java.util.List;
+import android.view.View;
 
 class QuestionLoadCallback implements RequestCallback {
 	final QuestionPageFragment fragment;
@@ -24,7 +25,7 @@ class QuestionLoadCallback implements RequestCallback {
 
 	public void onListUpdated(List<QuestionListQuestionInfo> data) {
 		if (data != null && data.size() > 0) {
-			fragment.indicatorLayout.setVisibility(8);
+			fragment.indicatorLayout.setVisibility(View.GONE);
 			fragment.questions = data;
 			fragment.adapter = new QuestionListAdapter(fragment,
 					fragment.questions);
@@ -34,21 +35,21 @@ class QuestionLoadCallback implements RequestCallback {
 
 	public void onRefreshed(List<QuestionListQuestionInfo> data) {
 		if (data != null && data.size() > 0) {
-			fragment.indicatorLayout.setVisibility(8);
+			fragment.indicatorLayout.setVisibility(View.GONE);
 			fragment.questions = data;
 			fragment.adapter = new QuestionListAdapter(fragment,
 					fragment.questions);
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.currentPage = 1;
 		} else {
-			fragment.indicatorLayout.setVisibility(0);
+			fragment.indicatorLayout.setVisibility(View.VISIBLE);
 			fragment.indicatorLayout.setStatus(2);
 		}
 	}
 
 	@Override
 	public void onStart() {
-		fragment.indicatorLayout.setVisibility(0);
+		fragment.indicatorLayout.setVisibility(View.VISIBLE);
 		fragment.indicatorLayout.setStatus(0);
 	}
 

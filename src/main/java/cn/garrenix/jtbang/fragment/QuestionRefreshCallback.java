@@ -4,6 +4,7 @@ import cn.garrenix.jtbang.base.RequestCallback;
 import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
 
 import java.util.List;
+import android.view.View;
 
 class QuestionRefreshCallback implements RequestCallback {
 	final QuestionPageFragment fragment;
@@ -31,7 +32,7 @@ class QuestionRefreshCallback implements RequestCallback {
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.currentPage = 1;
 		} else {
-			fragment.indicatorLayout.setVisibility(0);
+			fragment.indicatorLayout.setVisibility(View.VISIBLE);
 			fragment.indicatorLayout.setStatus(2);
 		}
 	}

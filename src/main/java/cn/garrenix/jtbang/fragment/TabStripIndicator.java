@@ -1,6 +1,7 @@
 package cn.garrenix.jtbang.fragment;
 
 import android.widget.LinearLayout;
+import android.support.v4.view.ViewPager;
 
 import cn.garrenix.jtbang.R;
 import cn.garrenix.jtbang.net.DisplayUtils;
@@ -19,21 +20,21 @@ class TabStripIndicator {
 
     public int scrollState;
 
-    private boolean scrollLocked;
+    private boolean recordNextState;
 
     TabStripIndicator(QuestionFragment fragment) {
         this.fragment = fragment;
         stripView = null;
         stripWidth = 0.0F;
         scrollState = 0;
-        // Starts unlocked for recording, so the first scroll state change after creation is kept.
-        scrollLocked = true;
+        // Starts armed, so the first scroll state change after creation is kept.
+        recordNextState = true;
     }
 
     // Records the state only for the first change after the pager became idle.
-    private void lockScrollState(int state) {
-        if (scrollLocked) {
-            scrollLocked = false;
+    private void recordScrollState(int state) {
+        if (recordNextState) {
+            recordNextState = false;
             scrollState = state;
         }
     }
@@ -43,10 +44,10 @@ class TabStripIndicator {
         stripWidth = DisplayUtils.getScreenWidth(fragment.homeActivity);
         // Zero left padding puts the underline under the first tab.
         stripView.setPadding(0, stripView.getPaddingTop(), stripView.getPaddingRight(), stripView.getPaddingBottom());
-        // The underline is a third of the screen wide, and -1 means MATCH_PARENT height. Example:
-        // 1080 px gives a 360 px underline.
+        // The underline is a third of the screen wide and as high as the strip. Example: 1080 px
+        // gives a 360 px underline.
         fragment.rootView.findViewById(R.id.inner_strip).setLayoutParams(
-                new LinearLayout.LayoutParams(Math.round(stripWidth / 3f), -1));
+                new LinearLayout.LayoutParams(Math.round(stripWidth / 3f), LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void onPageSelected(int position) {
@@ -57,28 +58,28 @@ class TabStripIndicator {
             stripView.setPadding(Math.round(stripWidth / 3f * fragment.currentTab), stripView.getPaddingTop(), stripView.getPaddingRight(), stripView.getPaddingBottom());
     }
 
-    public void onPageScrolled(int position, float widthOffset, int offsetWidth) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Example on a 1080 px screen: position 1 with 540 px offset gives 360 + 180 = 540 px
         // padding.
-        if (scrollState == 1)
-            stripView.setPadding(Math.round(stripWidth / 3f * position + offsetWidth / 3f),
+        if (scrollState == ViewPager.SCROLL_STATE_DRAGGING)
+            stripView.setPadding(Math.round(stripWidth / 3f * position + positionOffsetPixels / 3f),
                     stripView.getPaddingTop(), stripView.getPaddingRight(), stripView.getPaddingBottom());
     }
 
     /**
-     * ViewPager states: 0 idle, 1 dragging, 2 settling. Idle re-arms recording, so each gesture
-     * records its first state only.
+     * Idle re-arms recording, so each gesture records its first state only; a gesture that starts
+     * by settling is recorded as 0.
      */
     public void onScrollStateChanged(int state) {
         switch (state) {
-            case 0:
-                scrollLocked = true;
+            case ViewPager.SCROLL_STATE_IDLE:
+                recordNextState = true;
                 break;
-            case 1:
-                lockScrollState(1);
+            case ViewPager.SCROLL_STATE_DRAGGING:
+                recordScrollState(ViewPager.SCROLL_STATE_DRAGGING);
                 break;
-            case 2:
-                lockScrollState(0);
+            case ViewPager.SCROLL_STATE_SETTLING:
+                recordScrollState(0);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.preference.PreferenceFragment;
 import android.widget.Toast;
+import android.app.Activity;
 
 import cn.garrenix.jtbang.R;
 import cn.garrenix.jtbang.application.JTBApplication;
@@ -193,15 +194,15 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 		File dir = new File(photoDirectory);
 		if (dir.exists() || dir.mkdirs()) {
 			capturedFile = new File(dir, createImageFileName());
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-			intent.putExtra("output", Uri.fromFile(capturedFile));
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(capturedFile));
 			startActivityForResult(intent, 1);
 		}
 	}
 
 	protected void pickImage() {
 		try {
-			Intent intent = new Intent("android.intent.action.GET_CONTENT",
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT,
 					null);
 			intent.setType("image/*");
 			intent.putExtra("crop", "true");
@@ -222,7 +223,7 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 	 * The bitmap inline in a picker or crop result, else the image its content reference names.
 	 */
 	private Bitmap resultBitmap(Intent data) {
-		Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+		Bitmap bitmap = data.getParcelableExtra("data");
 		if (bitmap == null && data.getData() != null) {
 			try {
 				bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
@@ -236,7 +237,7 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != -1)
+		if (resultCode != Activity.RESULT_OK)
 			return;
 
 		switch (requestCode) {

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.garrenix.jtbang.R;
 
@@ -24,8 +25,7 @@ public class DialogStyler {
 		Resources r = context.getResources();
 		Window w = dialog.getWindow();
 		
-		// -1 is 0xFFFFFFFF, opaque white, used for the confirm button text.
-		int buttonTextColor = -1;
+		int buttonTextColor = Color.WHITE;
 		int margins = r.getDimensionPixelSize(R.dimen.dialog_padding);
 		int padding = r.getDimensionPixelSize(R.dimen.dialog_parent_padding);
 		
@@ -135,7 +135,7 @@ public class DialogStyler {
 		Resources r = context.getResources();
 		Window w = dialog.getWindow();
 		
-		int buttonTextColor = -1;
+		int buttonTextColor = Color.WHITE;
 		int margins = r.getDimensionPixelSize(R.dimen.dialog_padding);
 		int padding = r.getDimensionPixelSize(R.dimen.dialog_parent_padding);
 		
@@ -208,7 +208,7 @@ public class DialogStyler {
 			view.setBackgroundResource(R.drawable.popup_alert_bottom);
 			// setDividerDrawable exists only from API 11, so older versions skip the call; the
 			// material dialog's button panel is a ScrollView, which has no divider either.
-			if (Build.VERSION.SDK_INT >= 11 && view instanceof LinearLayout) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && view instanceof LinearLayout) {
 				((LinearLayout)view).setDividerDrawable(null);
 			}
 		}
@@ -221,7 +221,7 @@ public class DialogStyler {
 			lp.height = buttonHeight;
 			// From API 14 the platform swaps the positive and negative buttons, so the inner-side
 			// margin flips with them.
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				lp.setMargins(0, 0, margins, 0);
 			} else {
 				lp.setMargins(margins, 0, 0, 0);
@@ -241,7 +241,7 @@ public class DialogStyler {
 			lp.height = buttonHeight;
 			// This mirrors the confirm button's branch, keeping the gap between the two buttons on
 			// both orderings.
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				lp.setMargins(margins, 0, 0, 0);
 			} else {
 				lp.setMargins(0, 0, margins, 0);

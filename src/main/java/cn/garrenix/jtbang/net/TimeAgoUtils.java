@@ -12,26 +12,21 @@ public class TimeAgoUtils {
 	 * gives negative seconds.
 	 */
 	public static String formatTimeAgo(Date date) {
-        String result = "";
-        long mss = TimeAgoUtils.millisBetween(new Date(), date);
-        long seconds = mss / 1000;
+        long millis = millisBetween(new Date(), date);
+        long seconds = millis / 1000;
         if (seconds < 60) {
-            result = seconds + "秒前";
-            return result;
+            return seconds + "秒前";
         }
-        long minutes = mss / (60 * 1000);
+        long minutes = millis / (60 * 1000);
         if (minutes < 60) {
-            result = minutes + "分钟前";
-            return result;
+            return minutes + "分钟前";
         }
-        long hours = mss / (60 * 60 * 1000);
+        long hours = millis / (60 * 60 * 1000);
         if (hours < 24) {
-            result = hours + "小时前";
-            return result;
+            return hours + "小时前";
         }
         // 24*60*60*1000 = 86,400,000, which fits in an int.
-        long days = mss / (24 * 60 * 60 * 1000);
-        result = days + "天前";
-        return result;
+        long days = millis / (24 * 60 * 60 * 1000);
+        return days + "天前";
     }
 }

@@ -121,12 +121,10 @@ public class NotificationInfo
 	 */
 	public String getP_user_name()
 	{
-		// These literals are FOCUSED_QUESTION_NEW_ANSWER, QUESTION_EDITED, ANSWER_DELETED,
-		// QUESTION_REDIRECT and ARTICAL_NEW_COMMENT. Their texts read without an acting user, so
-		// the name is blanked. Keep the literals in step with the constants.
-		return action_type == 102 || action_type == 110 || 
-				action_type == 111 || action_type == 113 ||
-				action_type == 117 ? "" : p_user_name;
+		// These texts read without an acting user, so the name is blanked.
+		return action_type == FOCUSED_QUESTION_NEW_ANSWER || action_type == QUESTION_EDITED ||
+				action_type == ANSWER_DELETED || action_type == QUESTION_REDIRECT ||
+				action_type == ARTICAL_NEW_COMMENT ? "" : p_user_name;
 	}
 	/**
 	 * @return the question id parsed from key_url, or -1

@@ -53,7 +53,7 @@ public class IndicatorLayout extends RelativeLayout implements View.OnClickListe
 		final Animation animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(600);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         indicatorView.startAnimation(animation);
         
         loadingView.setVisibility(View.VISIBLE);
