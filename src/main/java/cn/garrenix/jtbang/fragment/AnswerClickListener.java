@@ -31,7 +31,7 @@ class AnswerClickListener implements View.OnClickListener {
 			intent = new Intent(adapter.fragment.homeActivity,
 					LoginActivity.class);
 		adapter.fragment.startActivityForResult(intent, 10);
-		adapter.fragment.pendingCount = position;
+		adapter.fragment.pendingPosition = position;
 		adapter.fragment.questionId = question.getQuestion_id();
 	}
 

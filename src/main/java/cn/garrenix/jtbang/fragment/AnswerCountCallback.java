@@ -1,10 +1,7 @@
 package cn.garrenix.jtbang.fragment;
 
-import android.widget.TextView;
-
 import cn.garrenix.jtbang.net.EmptyCallback;
 import cn.garrenix.jtbang.viewmodel.QuestionDetailInfo;
-import cn.garrenix.jtbang.viewmodel.QuestionListQuestionInfo;
 
 class AnswerCountCallback extends EmptyCallback {
 	final QuestionPageFragment fragment;
@@ -15,22 +12,22 @@ class AnswerCountCallback extends EmptyCallback {
 	}
 
 	public void updateAnswerCount(QuestionDetailInfo result) {
-		if ((fragment.answerCountViews.containsKey(fragment.pendingCount))
+		if ((fragment.answerCountViews.containsKey(fragment.pendingPosition))
 				&& (result.getAnswers() != null)) {
 			if (result.getAnswers().length > 0 && result.getAnswers()[0] == null) {
-				((TextView) fragment.answerCountViews
-						.get(fragment.pendingCount))
+				fragment.answerCountViews
+						.get(fragment.pendingPosition)
 						.setText(
 								String.valueOf(result.getAnswers().length - 1));
-				((QuestionListQuestionInfo) fragment.questions
-						.get(fragment.pendingCount))
+				fragment.questions
+						.get(fragment.pendingPosition)
 						.setAnswer_count(result.getAnswers().length - 1);
 			} else {
-				((TextView) fragment.answerCountViews
-						.get(fragment.pendingCount))
+				fragment.answerCountViews
+						.get(fragment.pendingPosition)
 						.setText(String.valueOf(result.getAnswers().length));
-				((QuestionListQuestionInfo) fragment.questions
-						.get(fragment.pendingCount))
+				fragment.questions
+						.get(fragment.pendingPosition)
 						.setAnswer_count(result.getAnswers().length);
 			}
 		}

@@ -30,13 +30,13 @@ class AvatarLoadTask extends AsyncTask<String, String, Bitmap> {
     }
 
     @Override
-    protected void onPostExecute(Bitmap param) {
-        showBitmap(param);
+    protected void onPostExecute(Bitmap bitmap) {
+        showBitmap(bitmap);
     }
 
-    protected void showBitmap(Bitmap param) {
-        super.onPostExecute(param);
+    protected void showBitmap(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
         // This runs on the UI thread, where the preference view may be touched.
-        fragment.headImagePreference.setIconDrawable(new BitmapDrawable(fragment.getActivity().getResources(), param));
+        fragment.headImagePreference.setIconDrawable(new BitmapDrawable(fragment.getActivity().getResources(), bitmap));
     }
 }

@@ -1,5 +1,5 @@
 package cn.garrenix.jtbang.fragment;
 
 public interface FocusItemListener {
-	public void onItemFocused(int position);
+	public void onItemFocused(int questionId);
 }

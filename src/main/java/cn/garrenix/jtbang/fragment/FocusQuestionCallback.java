@@ -8,12 +8,11 @@ import java.util.Iterator;
 
 class FocusQuestionCallback extends EmptyCallback {
 	final QuestionPageFragment fragment;
-	private int position;
+	private int questionId;
 
-	public FocusQuestionCallback(QuestionPageFragment fragment, int position) {
-		super();
+	public FocusQuestionCallback(QuestionPageFragment fragment, int questionId) {
 		this.fragment = fragment;
-		this.position = position;
+		this.questionId = questionId;
 	}
 
 	@Override
@@ -25,10 +24,10 @@ class FocusQuestionCallback extends EmptyCallback {
 		fragment.loadingDialog.dismiss();
 		if (result.getErrno() == RequestResultInfo.REQUEST_OK) {
 			fragment.showToastRes(R.string.add_question_focus_success);
-			if (fragment.listItems != null) {
-				for (Iterator<FocusItemListener> Iterator = fragment.listItems
-						.iterator(); Iterator.hasNext(); Iterator.next().onItemFocused(
-						position))
+			if (fragment.focusListeners != null) {
+				for (Iterator<FocusItemListener> iterator = fragment.focusListeners
+						.iterator(); iterator.hasNext(); iterator.next().onItemFocused(
+						questionId))
 					;
 			}
 		} else {

@@ -39,8 +39,8 @@ public class MessageFragment extends Fragment implements LoginListener {
     PullToRefreshListView listView;
     private View rootView;
     private ViewGroup noLoginView;
+    private RequestTask<List<NotificationInfo>> loadRequest;
     private RequestTask<List<NotificationInfo>> refreshRequest;
-    private RequestTask<List<NotificationInfo>> firstPageRequest;
     private RequestTask<List<NotificationInfo>> nextPageRequest;
     private RequestTask<RequestResultInfo> readRequest;
     private boolean loggedIn;
@@ -58,12 +58,12 @@ public class MessageFragment extends Fragment implements LoginListener {
         return resultList;
     }
 
-    final void markNotificationRead(int id, boolean state) {
+    final void markNotificationRead(int id, boolean silent) {
         try {
             String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/read_notification/notification_id-{0}", String.valueOf(id));
             readRequest = new RequestTask<>(activity, url, new NotificationReadTypeToken(this).getType(), false);
             readRequest.setCookies(JTBApplication.cookies);
-            readRequest.setCallback(new NotificationActionCallback(this, state));
+            readRequest.setCallback(new NotificationActionCallback(this, silent));
             readRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,13 +91,12 @@ public class MessageFragment extends Fragment implements LoginListener {
             loggedIn = true;
             this.noLoginView.setVisibility(View.GONE);
             try {
-                String url;
-                url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
-                refreshRequest = new RequestTask<List<NotificationInfo>>(activity, url, new NotificationListTypeToken(this).getType(), true);
-                refreshRequest.setCookies(JTBApplication.cookies);
-                refreshRequest.setCacheEnabled(true);
-                refreshRequest.setCallback(new NotificationLoadCallback(this));
-                refreshRequest.execute();
+                String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
+                loadRequest = new RequestTask<List<NotificationInfo>>(activity, url, new NotificationListTypeToken(this).getType(), true);
+                loadRequest.setCookies(JTBApplication.cookies);
+                loadRequest.setCacheEnabled(true);
+                loadRequest.setCallback(new NotificationLoadCallback(this));
+                loadRequest.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -112,11 +111,11 @@ public class MessageFragment extends Fragment implements LoginListener {
     final void refreshNotifications() {
         try {
             String url = UrlFormatter.formatUrl("http://www.trafficqa.example/notifications/ajax/list/__page-{0}__limit-{1}__ajax-1", String.valueOf(0), String.valueOf(pageSize));
-            firstPageRequest = new RequestTask<>(activity, url, new NotificationRefreshTypeToken(this).getType(), false);
-            firstPageRequest.setCookies(JTBApplication.cookies);
-            firstPageRequest.setCacheEnabled(true);
-            firstPageRequest.setCallback(new NotificationRefreshCallback(this));
-            firstPageRequest.execute();
+            refreshRequest = new RequestTask<>(activity, url, new NotificationRefreshTypeToken(this).getType(), false);
+            refreshRequest.setCookies(JTBApplication.cookies);
+            refreshRequest.setCacheEnabled(true);
+            refreshRequest.setCallback(new NotificationRefreshCallback(this));
+            refreshRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,11 +170,11 @@ public class MessageFragment extends Fragment implements LoginListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadRequest != null) {
+            loadRequest.cancel(true);
+        }
         if (refreshRequest != null) {
             refreshRequest.cancel(true);
-        }
-        if (firstPageRequest != null) {
-            firstPageRequest.cancel(true);
         }
         if (nextPageRequest != null) {
             nextPageRequest.cancel(true);

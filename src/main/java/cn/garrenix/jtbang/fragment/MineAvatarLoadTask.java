@@ -30,13 +30,13 @@ class MineAvatarLoadTask extends AsyncTask<String, String, Bitmap> {
     }
 
     @Override
-    protected void onPostExecute(Bitmap param) {
-        showBitmap(param);
+    protected void onPostExecute(Bitmap bitmap) {
+        showBitmap(bitmap);
     }
 
-    protected void showBitmap(Bitmap param) {
-        super.onPostExecute(param);
+    protected void showBitmap(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
         // Runs on the UI thread, so the image view may be updated here.
-        fragment.avatarView.setImageBitmap(param);
+        fragment.avatarView.setImageBitmap(bitmap);
     }
 }

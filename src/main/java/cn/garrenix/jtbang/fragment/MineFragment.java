@@ -39,9 +39,9 @@ public class MineFragment extends Fragment implements LoginListener {
         settingView.setOnClickListener(new UserInfoClickListener(this));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) settingView.getLayoutParams();
         int screenWidth = DisplayUtils.getScreenWidth(homeActivity);
-        int screenHeight = Math.round(screenWidth / 320.0F * 125.0F);
+        int settingHeight = Math.round(screenWidth / 320.0F * 125.0F);
         layoutParams.width = screenWidth;
-        layoutParams.height = screenHeight;
+        layoutParams.height = settingHeight;
         settingView.setLayoutParams(layoutParams);
         usernameView = (TextView) rootView.findViewById(R.id.fragment_mine_username);
         this.avatarView = (ImageView) rootView.findViewById(R.id.fragment_mine_headpic);

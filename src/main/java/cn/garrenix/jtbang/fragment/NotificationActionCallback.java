@@ -16,11 +16,10 @@ class NotificationActionCallback implements cn.garrenix.jtbang.base.RequestCallb
 
     private boolean silent;
 
-    public NotificationActionCallback(MessageFragment param, boolean silent) {
-        fragment = param;
-        this.silent = false;
+    public NotificationActionCallback(MessageFragment fragment, boolean silent) {
+        this.fragment = fragment;
         // The dialog is built even in silent mode; only show and dismiss are skipped.
-        loadingDialog = new LoadingDialog(param.activity, param.getString(R.string.wait));
+        loadingDialog = new LoadingDialog(fragment.activity, fragment.getString(R.string.wait));
         this.silent = silent;
     }
 

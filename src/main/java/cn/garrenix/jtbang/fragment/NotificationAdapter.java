@@ -54,7 +54,6 @@ class NotificationAdapter extends BaseAdapter {
             viewHolder.actionView = (TextView) convertView.findViewById(R.id.item_message_action);
             viewHolder.contentView = (TextView) convertView.findViewById(R.id.item_message_content);
             viewHolder.timeView = (TextView) convertView.findViewById(R.id.item_message_timeago);
-            viewHolder.timeView = (TextView) convertView.findViewById(R.id.item_message_timeago);
             viewHolder.separatorView = convertView.findViewById(R.id.item_message_seprator);
             viewHolder.indicatorView = (ImageView) convertView.findViewById(R.id.item_message_indicator);
             convertView.setTag(viewHolder);

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class QuestionFragment extends Fragment {
     HomeActivity homeActivity = null;
-    TabStripIndicator pageHelper = new TabStripIndicator(this);
+    TabStripIndicator tabStrip = new TabStripIndicator(this);
     ViewPager viewPager = null;
     private TabManager tabManager = new TabManager(this);
     View rootView = null;
@@ -29,18 +29,18 @@ public class QuestionFragment extends Fragment {
     private void initPages() {
         viewPager = (ViewPager) rootView.findViewById(R.id.question_list);
         List<Fragment> pages = new ArrayList<>();
-        QuestionPageFragment anxinPage = new QuestionPageFragment(0);
-        QuestionPageFragment rencaiPage = new QuestionPageFragment(1);
-        QuestionPageFragment yuyuePage = new QuestionPageFragment(2);
-        pages.add(anxinPage);
-        pages.add(rencaiPage);
-        pages.add(yuyuePage);
+        QuestionPageFragment newestPage = new QuestionPageFragment(0);
+        QuestionPageFragment resolvedPage = new QuestionPageFragment(1);
+        QuestionPageFragment unresolvedPage = new QuestionPageFragment(2);
+        pages.add(newestPage);
+        pages.add(resolvedPage);
+        pages.add(unresolvedPage);
         QuestionPagerAdapter pagerAdapter = new QuestionPagerAdapter(this, getChildFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new QuestionPageChangeListener(this));
-        tabManager.addTab(new TabItemView(this, (TextView) rootView.findViewById(R.id.follow_recommendation), anxinPage));
-        tabManager.addTab(new TabItemView(this, (TextView) rootView.findViewById(R.id.resolved), rencaiPage));
-        tabManager.addTab(new TabItemView(this, (TextView) rootView.findViewById(R.id.to_be_answered), yuyuePage));
+        tabManager.addTab(new TabItemView(this, (TextView) rootView.findViewById(R.id.follow_recommendation), newestPage));
+        tabManager.addTab(new TabItemView(this, (TextView) rootView.findViewById(R.id.resolved), resolvedPage));
+        tabManager.addTab(new TabItemView(this, (TextView) rootView.findViewById(R.id.to_be_answered), unresolvedPage));
         this.selectTab(0);
     }
 
@@ -58,7 +58,7 @@ public class QuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_question, container, false);
-        pageHelper.init();
+        tabStrip.init();
         initPages();
         return rootView;
     }

@@ -71,16 +71,15 @@ class QuestionListAdapter extends BaseAdapter {
 
 		QuestionViewHolder holder = (QuestionViewHolder) convertView.getTag();
 		holder.headImage.setImageResource(R.drawable.avatar_default);
-		QuestionListQuestionInfo question = (QuestionListQuestionInfo) questions
+		QuestionListQuestionInfo question = questions
 				.get(position);
 		if (question.getUser_info().getAvatar_file() != null) {
 			BitmapLoadTask avatarTask = new BitmapLoadTask(holder.headImage,
 					fragment.homeActivity);
 			fragment.runningTasks.add(avatarTask);
 			avatarTask
-					.execute(new String[] {
-							"http://www.trafficqa.example/uploads/avatar/"
-									+ question.getUser_info().getAvatar_file() });
+					.execute("http://www.trafficqa.example/uploads/avatar/"
+							+ question.getUser_info().getAvatar_file());
 		}
 		holder.author.setText(question.getUser_info().getUser_name());
 		holder.publishTime.setText(question.getAdd_time());
@@ -90,7 +89,7 @@ class QuestionListAdapter extends BaseAdapter {
 		holder.attentionNum.setText(String.valueOf(question.getFocus_count()));
 		holder.browseNum.setText(String.valueOf(question.getView_count()));
 		holder.answerNum.setText(String.valueOf(question.getAnswer_count()));
-		fragment.answerCountViews.put(Integer.valueOf(position),
+		fragment.answerCountViews.put(position,
 				holder.answerNum);
 		holder.position = position;
 		ViewGroup viewGroup = (ViewGroup) convertView
@@ -111,7 +110,7 @@ class QuestionListAdapter extends BaseAdapter {
 				question));
 		focusViewGroup.setFocusItem(question);
 		focusViewGroup.setTag(holder.attentionNum);
-		fragment.listItems.add(focusViewGroup);
+		fragment.focusListeners.add(focusViewGroup);
 
 		viewGroup = (ViewGroup) convertView.findViewById(R.id.item_question_reply);
 		viewGroup.setClickable(true);

@@ -15,7 +15,7 @@ class QuestionLoadCallback implements RequestCallback {
 
 	@Override
 	public void onCache(Object cacheData) {
-		onListUpdated((List) cacheData);
+		onCachedList((List) cacheData);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class QuestionLoadCallback implements RequestCallback {
 		fragment.indicatorLayout.setStatus(1);
 	}
 
-	public void onListUpdated(List<QuestionListQuestionInfo> data) {
+	public void onCachedList(List<QuestionListQuestionInfo> data) {
 		if (data != null && data.size() > 0) {
 			fragment.indicatorLayout.setVisibility(View.GONE);
 			fragment.questions = data;
@@ -33,7 +33,7 @@ class QuestionLoadCallback implements RequestCallback {
 		}
 	}
 
-	public void onRefreshed(List<QuestionListQuestionInfo> data) {
+	public void onLoaded(List<QuestionListQuestionInfo> data) {
 		if (data != null && data.size() > 0) {
 			fragment.indicatorLayout.setVisibility(View.GONE);
 			fragment.questions = data;
@@ -55,7 +55,7 @@ class QuestionLoadCallback implements RequestCallback {
 
 	@Override
 	public void onSuccess(Object data) {
-		onRefreshed((List) data);
+		onLoaded((List) data);
 	}
 
 }

@@ -3,7 +3,7 @@ package cn.garrenix.jtbang.fragment;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
- * Forwards every pager event to pageHelper so the tab strip follows the pager.
+ * Forwards every pager event to tabStrip so the tab strip follows the pager.
  */
 class QuestionPageChangeListener implements OnPageChangeListener {
 
@@ -17,16 +17,16 @@ class QuestionPageChangeListener implements OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // The scroll state is passed on first, because it decides how later scroll and selection
         // events move the strip.
-        fragment.pageHelper.onScrollStateChanged(state);
+        fragment.tabStrip.onScrollStateChanged(state);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        fragment.pageHelper.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        fragment.tabStrip.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        fragment.pageHelper.onPageSelected(position);
+        fragment.tabStrip.onPageSelected(position);
     }
 }

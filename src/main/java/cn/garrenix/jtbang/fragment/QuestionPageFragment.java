@@ -40,7 +40,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     QuestionListAdapter adapter;
     IndicatorLayout indicatorLayout;
     LoadingDialog loadingDialog;
-    int pendingCount;
+    int pendingPosition;
     int questionId;
     HomeActivity homeActivity;
     LayoutInflater inflater;
@@ -48,13 +48,13 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
     private RequestTask<List<QuestionListQuestionInfo>> refreshRequest;
     private RequestTask<List<QuestionListQuestionInfo>> moreRequest;
     private RequestTask<RequestResultInfo> followRequest;
-    private AnswerCountCallback questionListener = new AnswerCountCallback(this);
+    private AnswerCountCallback answerCountCallback = new AnswerCountCallback(this);
     private String[] sortTypes = new String[]{"new", "hasbest", "nobest"};
 
     int currentPage = 1;
     Map<Integer, TextView> answerCountViews = new HashMap<>();
     public int tabIndex = 0;
-    List<FocusItemListener> listItems = new ArrayList<>();
+    List<FocusItemListener> focusListeners = new ArrayList<>();
     List<BitmapLoadTask> runningTasks = new ArrayList<>();
     private int pageType;
 
@@ -124,8 +124,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
             startActivity(new Intent(homeActivity, LoginActivity.class));
         } else {
             try {
-                String url;
-                url = UrlFormatter.formatUrl("http://www.trafficqa.example/question/ajax/focus/question_id-{0}", String.valueOf(questionId));
+                String url = UrlFormatter.formatUrl("http://www.trafficqa.example/question/ajax/focus/question_id-{0}", String.valueOf(questionId));
                 followRequest = new RequestTask<>(homeActivity, url, new RequestResultTypeToken(this).getType(), false);
                 followRequest.setCookies(JTBApplication.cookies);
                 followRequest.setCallback(new FocusQuestionCallback(this, questionId));
@@ -169,7 +168,7 @@ public class QuestionPageFragment extends Fragment implements HomeTabListener {
         try {
             String detailUrl = UrlFormatter.formatUrl("http://www.trafficqa.example/question/{0}?ajax=1", String.valueOf(questionId));
             RequestTask<QuestionDetailInfo> questionDetailRequestTask = new RequestTask<>(homeActivity, detailUrl, new QuestionDetailTypeToken(this).getType(), false);
-            questionDetailRequestTask.setCallback(questionListener);
+            questionDetailRequestTask.setCallback(answerCountCallback);
             questionDetailRequestTask.execute();
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,14 +16,13 @@ class QuestionPagerAdapter extends FragmentPagerAdapter {
 
     private List<QuestionPageFragment> pages;
 
-    public QuestionPagerAdapter(QuestionFragment param, FragmentManager fragmentManager,
-                                List arguments) {
+    public QuestionPagerAdapter(QuestionFragment fragment, FragmentManager fragmentManager,
+                                List pages) {
         super(fragmentManager);
-        fragment = param;
-        pages = null;
+        this.fragment = fragment;
         // The unchecked list is kept by reference. Its items must be QuestionPageFragment, or
         // getItem throws a ClassCastException.
-        pages = arguments;
+        this.pages = pages;
     }
 
     @Override

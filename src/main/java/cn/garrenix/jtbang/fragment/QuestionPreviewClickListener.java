@@ -24,7 +24,7 @@ class QuestionPreviewClickListener implements View.OnClickListener {
 				QuestionDetailActivity.class);
 		intent.putExtra("QuestionId", question.getQuestion_id());
 		adapter.fragment.startActivityForResult(intent, 10);
-		adapter.fragment.pendingCount = position;
+		adapter.fragment.pendingPosition = position;
 		adapter.fragment.questionId = question.getQuestion_id();
 	}
 

@@ -15,7 +15,7 @@ class QuestionRefreshCallback implements RequestCallback {
 
 	@Override
 	public void onCache(Object cacheData) {
-		onInitialLoadEmpty((List) cacheData);
+		onCachedList((List) cacheData);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class QuestionRefreshCallback implements RequestCallback {
 		fragment.listView.onRefreshComplete();
 	}
 
-	public void onInitialLoaded(List<QuestionListQuestionInfo> data) {
+	public void onRefreshed(List<QuestionListQuestionInfo> data) {
 		fragment.listView.onRefreshComplete();
 		if (data != null && data.size() > 0) {
 			fragment.questions = data;
@@ -37,7 +37,7 @@ class QuestionRefreshCallback implements RequestCallback {
 		}
 	}
 
-	public void onInitialLoadEmpty(List<QuestionListQuestionInfo> cacheData) {
+	public void onCachedList(List<QuestionListQuestionInfo> cacheData) {
 	}
 
 	@Override
@@ -46,6 +46,6 @@ class QuestionRefreshCallback implements RequestCallback {
 
 	@Override
 	public void onSuccess(Object data) {
-		onInitialLoaded((List) data);
+		onRefreshed((List) data);
 	}
 }

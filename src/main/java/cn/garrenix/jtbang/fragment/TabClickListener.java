@@ -5,12 +5,12 @@ import android.view.View;
 class TabClickListener implements View.OnClickListener {
     final TabItemView tab;
 
-    TabClickListener(TabItemView owner) {
-        tab = owner;
+    TabClickListener(TabItemView tab) {
+        this.tab = tab;
     }
 
     @Override
     public void onClick(View v) {
-        tab.fragment.viewPager.setCurrentItem(tab.item.getPageType());
+        tab.fragment.viewPager.setCurrentItem(tab.page.getPageType());
     }
 }

@@ -11,20 +11,18 @@ class TabItemView {
 
     private TextView label;
 
-    QuestionPageFragment item;
+    QuestionPageFragment page;
 
-    public TabItemView(QuestionFragment fragment, TextView textView, QuestionPageFragment item) {
+    public TabItemView(QuestionFragment fragment, TextView label, QuestionPageFragment page) {
         this.fragment = fragment;
-        label = null;
-        this.item = null;
-        label = textView;
-        this.item = item;
+        this.label = label;
+        this.page = page;
         label.setOnClickListener(new TabClickListener(this));
     }
 
     public int getPosition() {
         // The tab position is the page type, so page types double as tab indexes.
-        return item.getPageType();
+        return page.getPageType();
     }
 
     public void setSelectedState(boolean state) {

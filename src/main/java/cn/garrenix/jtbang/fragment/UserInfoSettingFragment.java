@@ -70,48 +70,48 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 		AvatarUploadTask uploadTask = new AvatarUploadTask(getActivity(),
 				baos.toByteArray(), "averter.jpg");
 		uploadTask.setListener(this);
-		uploadTask.execute(new String[] { "http://www.trafficqa.example/account/ajax/avatar_upload/" });
+		uploadTask.execute("http://www.trafficqa.example/account/ajax/avatar_upload/");
 	}
 
 	private void initPreferences() {
 		loadSavedSettings();
 
-		headImagePreference = ((JTBIconPreference) findPreference("user_info_setting_head_image"));
+		headImagePreference = (JTBIconPreference) findPreference("user_info_setting_head_image");
 
 		headImagePreference
 				.setOnPreferenceChangeListener(new PreferenceModeListener(this));
 
-		usernamePreference = ((JTBEditTextPreference) findPreference("user_info_setting_username"));
+		usernamePreference = (JTBEditTextPreference) findPreference("user_info_setting_username");
 		usernamePreference.setSummary(JTBApplication.settings.userName);
 
-		emailPreference = ((JTBEditTextPreference) findPreference("user_info_setting_email"));
+		emailPreference = (JTBEditTextPreference) findPreference("user_info_setting_email");
 		emailPreference
 				.setOnPreferenceChangeListener(new UserInfoChangeListener(this));
 		emailPreference.setSummary(email);
 
-		provincePreference = ((JTBEditTextPreference) findPreference("user_info_setting_province"));
+		provincePreference = (JTBEditTextPreference) findPreference("user_info_setting_province");
 		provincePreference
 				.setOnPreferenceChangeListener(new UserInfoChangeListener(this));
 		provincePreference.setSummary(province);
 
-		cityPreference = ((JTBEditTextPreference) findPreference("user_info_setting_city"));
+		cityPreference = (JTBEditTextPreference) findPreference("user_info_setting_city");
 		cityPreference
 				.setOnPreferenceChangeListener(new UserInfoChangeListener(this));
 		cityPreference.setSummary(city);
 
-		sexPreference = ((JTBListPreference) findPreference("user_info_setting_sex"));
+		sexPreference = (JTBListPreference) findPreference("user_info_setting_sex");
 		sexPreference
 				.setOnPreferenceChangeListener(new SummaryUpdateListener(this));
 
 		if (!sex.equals("")) {
 			sexPreference.setSummary(getSexName(sex));
 		}
-		cellphonePreference = ((JTBEditTextPreference) findPreference("user_info_setting_cellphone"));
+		cellphonePreference = (JTBEditTextPreference) findPreference("user_info_setting_cellphone");
 		cellphonePreference
 				.setOnPreferenceChangeListener(new UserInfoChangeListener(this));
 		cellphonePreference.setSummary(cellphone);
 
-		signaturePreference = ((JTBEditTextPreference) findPreference("user_info_setting_signature"));
+		signaturePreference = (JTBEditTextPreference) findPreference("user_info_setting_signature");
 		signaturePreference
 				.setOnPreferenceChangeListener(new UserInfoChangeListener(this));
 		signaturePreference.setSummary(signature);
@@ -129,7 +129,7 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 
 		AvatarLoadTask loadTask = new AvatarLoadTask(this);
 
-		loadTask.execute(new String[] { JTBApplication.settings.avatar });
+		loadTask.execute(JTBApplication.settings.avatar);
 	}
 
 	private String createImageFileName() {
@@ -141,7 +141,7 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 
 	private void submitProfile() {
 		saveTask = new ProfileSubmitTask(this);
-		saveTask.execute(new Void[0]);
+		saveTask.execute();
 	}
 
 	final void loadSavedSettings() {
@@ -160,7 +160,7 @@ public class UserInfoSettingFragment extends PreferenceFragment implements
 
 	public String getSexName(String sexNum) {
 		String[] sexes = getResources().getStringArray(R.array.select_sex);
-		return sexes[(Integer.valueOf(sexNum).intValue() - 1)];
+		return sexes[(Integer.parseInt(sexNum) - 1)];
 	}
 
 	@Override

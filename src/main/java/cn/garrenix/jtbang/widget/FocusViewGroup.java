@@ -17,11 +17,11 @@ public class FocusViewGroup extends LinearLayout implements FocusItemListener {
 	}
 
 	@Override
-	public void onItemFocused(int questionTitleId) {
+	public void onItemFocused(int questionId) {
         // The tag must hold the count TextView.
         TextView txtFocusNumber = (TextView) this.getTag();
         if (this.focusItem != null
-                && questionTitleId == focusItem.getQuestion_id()) {
+                && questionId == focusItem.getQuestion_id()) {
         	// Shows the stored count plus one without changing focusItem, so repeated calls show
         	// the same number.
         	txtFocusNumber.setText(String.valueOf(focusItem.getFocus_count() + 1));
