@@ -100,7 +100,7 @@ public class CommentActivity extends ActionBarActivity implements
 		}
 	}
 
-	final void showCommentBox() {
+	final void showCommentInput() {
 		commentBar.setVisibility(View.GONE);
 		commentLayout.setVisibility(View.VISIBLE);
 	}
@@ -123,7 +123,7 @@ public class CommentActivity extends ActionBarActivity implements
 	 */
 	@Override
 	public void onReplyClick(CommentInfo comment) {
-		showCommentBox();
+		showCommentInput();
 		commentInput.setText("@" + comment.getUser_name() + ":");
 		commentInput.setSelection(commentInput.getText().length());
 		commentInput.requestFocus();

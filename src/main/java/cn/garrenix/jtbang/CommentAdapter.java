@@ -42,13 +42,12 @@ class CommentAdapter extends BaseAdapter {
 				reply = replyMatcher.group(2);
 			}
 		}
-		String seperator = replyUserName == null || replyUserName.length() == 0 ? "" : ":&nbsp;";
-		String commentStr = builder.append("<font color=\"#00be3a\">")
+		String separator = replyUserName == null || replyUserName.length() == 0 ? "" : ":&nbsp;";
+		return builder.append("<font color=\"#00be3a\">")
 			.append(htmlEncode(comment.getUser_name())).append(":&nbsp;</font>")
-			.append("<font color=\"#272727\"><jtb_reply>").append(replyUserName).append(seperator).append(reply).append("</jtb_reply>&nbsp;</font>")
+			.append("<font color=\"#272727\"><jtb_reply>").append(replyUserName).append(separator).append(reply).append("</jtb_reply>&nbsp;</font>")
 			.append("<font color=\"#a1a1a1\">").append(htmlEncode(comment.getTime())).append(" </font>")
 			.toString();
-		return commentStr;
 	}
 
 	private static String htmlEncode(String text) {

@@ -8,15 +8,15 @@ import cn.garrenix.jtbang.net.AndroidUtils;
 
 class CommentClickListener implements View.OnClickListener {
 
-    CommentClickListener(CommentActivity commentactivity) {
-        activity = commentactivity;
+    CommentClickListener(CommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Guests are sent to login with request code 10 instead of opening the comment box.
         if (JTBApplication.loggedIn) {
-            activity.showCommentBox();
+            activity.showCommentInput();
             // Focus comes first so the keyboard attaches to the comment input.
             activity.commentInput.requestFocus();
             AndroidUtils.showKeyboard(activity, activity.commentInput);

@@ -9,8 +9,8 @@ import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
  */
 class CommentCommitCallback implements RequestCallback {
 
-    CommentCommitCallback(CommentActivity commentactivity) {
-        activity = commentactivity;
+    CommentCommitCallback(CommentActivity activity) {
+        this.activity = activity;
     }
 
     public void onCommentResult(RequestResultInfo info) {
@@ -31,7 +31,7 @@ class CommentCommitCallback implements RequestCallback {
         }
     }
 
-    public void onCommentResultParsed(RequestResultInfo requestresultinfo) {
+    public void onCommentResultParsed(RequestResultInfo result) {
     }
 
     final CommentActivity activity;

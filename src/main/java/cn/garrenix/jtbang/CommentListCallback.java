@@ -34,7 +34,7 @@ class CommentListCallback implements RequestCallback {
 	@Override
 	public void onCache(Object result) {
 		List<CommentInfo> comments = (List<CommentInfo>) result;
-		refreshComments(comments);
+		showCachedComments(comments);
 	}
 
 	/**
@@ -62,10 +62,10 @@ class CommentListCallback implements RequestCallback {
 	}
 	
 	/**
-	 * 刷新评论列表
-	 * @param comments 新的评论列表
+	 * 显示缓存的评论列表
+	 * @param comments 缓存的评论列表
 	 */
-	public void refreshComments(List<CommentInfo> comments) {
+	public void showCachedComments(List<CommentInfo> comments) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.comments = comments;
 		activity.adapter = new CommentAdapter(activity);

@@ -11,8 +11,8 @@ import java.util.List;
  */
 class CommentRefreshCallback implements RequestCallback {
 
-    CommentRefreshCallback(CommentActivity commentactivity) {
-        activity = commentactivity;
+    CommentRefreshCallback(CommentActivity activity) {
+        this.activity = activity;
     }
 
     public void onCommentsLoaded(List<CommentInfo> list) {

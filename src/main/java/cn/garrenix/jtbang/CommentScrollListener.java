@@ -8,8 +8,8 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
 
     final CommentActivity activity;
 
-    CommentScrollListener(final CommentActivity comActivity) {
-        this.activity = comActivity;
+    CommentScrollListener(final CommentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 class CommentSubmitTypeToken extends TypeToken<RequestResultInfo> {
     final CommentSubmitClickListener listener;
 
-    CommentSubmitTypeToken(CommentSubmitClickListener commentsubmitclicklistener)
+    CommentSubmitTypeToken(CommentSubmitClickListener listener)
     {
-        this.listener = commentsubmitclicklistener;
+        this.listener = listener;
     }
 }

@@ -54,7 +54,7 @@ class FocusPeopleAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FocusPeopleViewHolder holder;
-		UserInfo focusPeople = (UserInfo) activity.users.get(position);
+		UserInfo focusPeople = activity.users.get(position);
 		if(convertView == null) {
 			holder = new FocusPeopleViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_mine_focus_people, null);

@@ -4,8 +4,8 @@ import android.support.v4.view.ViewPager;
 
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
-    GuidePageChangeListener(GuideActivity guideactivity) {
-        activity = guideactivity;
+    GuidePageChangeListener(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,13 +11,13 @@ import android.view.ViewGroup;
  */
 class GuidePagerAdapter extends PagerAdapter {
 
-    GuidePagerAdapter(GuideActivity guideactivity) {
-        this.activity = guideactivity;
+    GuidePagerAdapter(GuideActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) this.activity.pages.get(i));
+        ((ViewPager) view).removeView(this.activity.pages.get(i));
     }
 
     @Override
@@ -35,8 +35,8 @@ class GuidePagerAdapter extends PagerAdapter {
      * Adds the prebuilt page and returns it as its key; destroyItem removes that same view.
      */
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
-        ((ViewPager) viewgroup).addView((View) this.activity.pages.get(i));
+    public Object instantiateItem(ViewGroup container, int i) {
+        ((ViewPager) container).addView(this.activity.pages.get(i));
         return this.activity.pages.get(i);
     }
 

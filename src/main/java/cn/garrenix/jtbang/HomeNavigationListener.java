@@ -9,13 +9,13 @@ import java.util.Iterator;
 
 class HomeNavigationListener implements ActionBar.OnNavigationListener {
 
-    HomeNavigationListener(HomeActivity homeactivity) {
-        activity = homeactivity;
+    HomeNavigationListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onNavigationItemSelected(int i, long l) {
-        Iterator iterator = activity.tabListeners.iterator();
+        Iterator<HomeTabListener> iterator = activity.tabListeners.iterator();
         // Position 0 is always allowed; any other position needs login.
         if (i == 0) {
             HomeActivity.currentTab = 0;
@@ -34,12 +34,12 @@ class HomeNavigationListener implements ActionBar.OnNavigationListener {
             }
         }
         while (iterator.hasNext()) {
-            HomeTabListener hometablistener = (HomeTabListener) iterator.next();
+            HomeTabListener listener = iterator.next();
             // Only positions 0 and 1 reach the listeners; any other position is ignored here.
             if (i == 0) {
-                hometablistener.onShowAllTab();
+                listener.onShowAllTab();
             } else if (i == 1) {
-                hometablistener.onShowFocusTab();
+                listener.onShowFocusTab();
             }
         }
 

@@ -12,34 +12,34 @@ import android.widget.TextView;
  */
 class HomeSpinnerAdapter extends BaseAdapter {
 
-    HomeSpinnerAdapter(HomeActivity homeactivity) {
-        activity = homeactivity;
+    HomeSpinnerAdapter(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        // Must match the length of iconIds and titleIds, or lookups go out of range.
-        return 2;
+        // iconIds must be as long as titleIds, or lookups go out of range.
+        return titleIds.length;
     }
 
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewgroup) {
-        SpinnerViewHolder spinnerviewholder;
+    public View getDropDownView(int i, View view, ViewGroup parent) {
+        SpinnerViewHolder holder;
         // Recycled rows reuse the holder stored in the tag; only new rows inflate and look up
         // their views.
         if (view == null) {
-            spinnerviewholder = new SpinnerViewHolder(this);
+            holder = new SpinnerViewHolder(this);
             view = activity.getLayoutInflater().inflate(
-                    R.layout.actionbar_spinner_dropdown_item, viewgroup, false);
-            spinnerviewholder.icon = (ImageView) view
+                    R.layout.actionbar_spinner_dropdown_item, parent, false);
+            holder.icon = (ImageView) view
                     .findViewById(R.id.spinner_simple_dropdown_item_icon);
-            spinnerviewholder.text = (TextView) view
+            holder.text = (TextView) view
                     .findViewById(R.id.spinner_simple_dropdown_item_text);
-            view.setTag(spinnerviewholder);
+            view.setTag(holder);
         }
-        spinnerviewholder = (SpinnerViewHolder) view.getTag();
-        spinnerviewholder.icon.setImageResource(iconIds[i]);
-        spinnerviewholder.text.setText(titleIds[i]);
+        holder = (SpinnerViewHolder) view.getTag();
+        holder.icon.setImageResource(iconIds[i]);
+        holder.text.setText(titleIds[i]);
         return view;
     }
 
@@ -54,11 +54,11 @@ class HomeSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         View layout;
         if (view == null) {
             layout = activity.getLayoutInflater().inflate(
-                    R.layout.actionbar_spinner_item, viewgroup, false);
+                    R.layout.actionbar_spinner_item, parent, false);
         } else {
             layout = view;
         }

@@ -4,19 +4,14 @@ import android.widget.TabHost;
 
 class HomeTabChangeListener implements TabHost.OnTabChangeListener {
 
-    HomeTabChangeListener(HomeActivity homeactivity) {
-        activity = homeactivity;
+    HomeTabChangeListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onTabChanged(String tag) {
-        // The options menu is rebuilt on every tab change; the tag checks below take no action.
+        // The options menu is rebuilt on every tab change.
         activity.supportInvalidateOptionsMenu();
-        if (tag.equals("question")) {
-        } else if (tag.equals("message")) {
-        } else if (tag.equals("discover")) {
-        } else if (tag.equals("mine")) {
-        }
     }
 
     final HomeActivity activity;

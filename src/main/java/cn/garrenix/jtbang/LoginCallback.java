@@ -11,13 +11,13 @@ import android.app.Activity;
  */
 class LoginCallback implements RequestCallback {
 
-    LoginCallback(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
-    public void onLoginResult(LoginResultInfo loginresultinfo) {
+    public void onLoginResult(LoginResultInfo result) {
         activity.progressDialog.dismiss();
-        if (loginresultinfo != null && loginresultinfo.getErrno() == LoginResultInfo.LOGIN_OK) {
+        if (result != null && result.getErrno() == LoginResultInfo.LOGIN_OK) {
             // Stores the trimmed values read on click, not the current field text.
             JTBApplication.settings.userName = activity.userName;
             JTBApplication.settings.password = activity.password;
@@ -31,15 +31,15 @@ class LoginCallback implements RequestCallback {
             activity.finish();
         } else {
             // A null result clears the password without any message.
-            if (loginresultinfo != null) {
-                activity.showToastMessage(loginresultinfo.getErr());
+            if (result != null) {
+                activity.showToastMessage(result.getErr());
             }
             activity.passwordInput.setText("");
             activity.progressDialog.dismiss();
         }
     }
 
-    public void onLoginResultParsed(LoginResultInfo loginresultinfo) {
+    public void onLoginResultParsed(LoginResultInfo result) {
     }
 
     @Override

@@ -6,8 +6,8 @@ import cn.garrenix.jtbang.net.AndroidUtils;
 
 class LoginClickListener implements View.OnClickListener {
 
-    LoginClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 class LoginInputWatcher implements TextWatcher {
 
-    LoginInputWatcher(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginInputWatcher(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,11 +22,11 @@ class LoginInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int i, int j, int k) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int i, int j, int k) {
     }
 
     final LoginActivity activity;

@@ -26,8 +26,8 @@ class MyAnswerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int positon) {
-        return activity.items.get(positon);
+    public Object getItem(int position) {
+        return activity.items.get(position);
     }
 
     @Override
@@ -39,7 +39,7 @@ class MyAnswerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        UserCenterMyAsk myAsk = (UserCenterMyAsk) activity.items.get(position);
+        UserCenterMyAsk myAsk = activity.items.get(position);
         MyAnswerViewHolder holder;
         // Recycled rows reuse the holder stored in their tag; new rows look up their views once.
         if (convertView == null) {
@@ -71,7 +71,7 @@ class MyAnswerAdapter extends BaseAdapter {
             holder.statusView.setTextColor(activity.getResources().getColor(R.color.custom_red));
         }
 
-        // Made a string: an int given to setText is taken as a resource id.
+        // String.valueOf: an int given to setText is taken as a resource id.
         holder.answerCountView.setText(String.valueOf(myAsk.getQuestion_info().getAnswer_count()));
         holder.timeView.setText(myAsk.getQuestion_info().getAdd_time());
 

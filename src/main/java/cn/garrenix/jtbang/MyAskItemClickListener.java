@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.garrenix.jtbang.viewmodel.UserCenterMyAsk;
-
 class MyAskItemClickListener implements AdapterView.OnItemClickListener {
     MyAskItemClickListener(UserMyAskActivity activity){
         this.activity = activity;
@@ -15,7 +13,7 @@ class MyAskItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Position is one past the items index: position 1 opens items.get(0).
-        int questionId = ((UserCenterMyAsk) activity.items.get(position - 1)).getQuestion_info().getQuestion_id();
+        int questionId = activity.items.get(position - 1).getQuestion_info().getQuestion_id();
         Intent intent = new Intent(
                 activity,
                 QuestionDetailActivity.class);

@@ -51,7 +51,7 @@ class MyCollectAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyCollectViewHolder holder;
-		final UserCenterMyAsk ask = (UserCenterMyAsk) activity.items.get(position);
+		final UserCenterMyAsk ask = activity.items.get(position);
 		if(convertView == null) {
 			holder = new MyCollectViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_mine_ask, null);

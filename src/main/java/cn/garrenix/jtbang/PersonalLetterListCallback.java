@@ -35,7 +35,7 @@ class PersonalLetterListCallback extends EmptyCallback {
 	@Override
 	public void onCache(Object result) {
 		List<UserCenterPersonalLetterInfo> letters = (List<UserCenterPersonalLetterInfo>) result;
-		appendLetters(letters);
+		showCachedLetters(letters);
 	}
 
 	/**
@@ -71,7 +71,7 @@ class PersonalLetterListCallback extends EmptyCallback {
 	 * 显示缓存的私信列表
 	 * @param letters 缓存的私信列表
 	 */
-	public void appendLetters(List<UserCenterPersonalLetterInfo> letters) {
+	public void showCachedLetters(List<UserCenterPersonalLetterInfo> letters) {
 		if(letters != null && letters.size() > 0) {
 			activity.loadingView.setVisibility(View.GONE);
 			activity.letters = letters;

@@ -109,7 +109,7 @@ class QuestionAnswerAdapter extends BaseAdapter {
                     .findViewById(R.id.item_question_minor_content);
 
             content.setText(Html.fromHtml(
-                    activity.filterUrl(answer.getAnswer_content()),
+                    activity.removeImages(answer.getAnswer_content()),
                     null, null));
 
             content.setMaxLines(5);

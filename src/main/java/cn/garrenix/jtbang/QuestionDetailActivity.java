@@ -169,7 +169,7 @@ public class QuestionDetailActivity extends ActionBarActivity implements
     /**
      * 列表中的回复只显示文字，去掉其中的图片
      */
-    final String filterUrl(String content) {
+    final String removeImages(String content) {
         if (content == null) {
             return "";
         }

@@ -5,8 +5,8 @@ import android.view.View;
 
 class RegisterClickListener implements View.OnClickListener {
 
-    RegisterClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    RegisterClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class RegisterLoginCallback implements RequestCallback {
 
     final RegisterActivity activity;
 
-    RegisterLoginCallback(final RegisterActivity register) {
-        this.activity = register;
+    RegisterLoginCallback(final RegisterActivity activity) {
+        this.activity = activity;
     }
 
     public void onLoggedIn(LoginResultInfo result) {// 登录

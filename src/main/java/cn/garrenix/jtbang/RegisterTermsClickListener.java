@@ -7,8 +7,8 @@ class RegisterTermsClickListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterTermsClickListener(final RegisterActivity register) {
-        this.activity = register;
+    RegisterTermsClickListener(final RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,15 +10,15 @@ class RegisterUsernameClickListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterUsernameClickListener(final RegisterActivity register) {
-        this.activity = register;
+    RegisterUsernameClickListener(final RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        String initMessage = activity.validateInput();
-        if (initMessage != null) {
-            activity.showToast(initMessage);
+        String errorMessage = activity.validateInput();
+        if (errorMessage != null) {
+            activity.showToast(errorMessage);
         } else {
             AndroidUtils.hideKeyboard(activity, v);
             activity.usernameCheckTask = new RequestTask<RequestResultInfo>(

@@ -5,11 +5,11 @@ import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
 import com.google.gson.reflect.TypeToken;
 
 class RequestResultToken extends TypeToken<RequestResultInfo> {
-	final UsernameCheckCallback activity;
+	final UsernameCheckCallback callback;
 
-	RequestResultToken(UsernameCheckCallback activity) {
+	RequestResultToken(UsernameCheckCallback callback) {
 		super();
-		this.activity = activity;
+		this.callback = callback;
 	}
 
 }

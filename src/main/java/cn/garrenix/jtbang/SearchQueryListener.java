@@ -35,8 +35,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 									query, "questions");
 					// 搜索
 					this.activity.autoCompleteTask = new RequestTask<List<SearchAutoCompleteInfo>>(
-							this.activity, url, (new SearchAutoCompleteToken(
-									this)).getType(), false);
+							this.activity, url, new SearchAutoCompleteToken(
+									this).getType(), false);
 					this.activity.autoCompleteTask
 							.setCallback(new SearchResultCallback(
 									this.activity));
@@ -74,7 +74,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 								"questions", URLEncoder.encode(query, "utf-8"),
 								"1");
 				this.activity.searchTask = new RequestTask<List<SearchAutoCompleteInfo>>(
-						this.activity, url, (new SearchSubmitToken(this))
+						this.activity, url, new SearchSubmitToken(this)
 								.getType(), false);
 				this.activity.searchTask
 						.setCallback(new SearchResultCallback(

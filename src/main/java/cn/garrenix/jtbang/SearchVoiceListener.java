@@ -30,7 +30,7 @@ class SearchVoiceListener implements DialogRecognitionListener {
 					.getStringArrayList("results_recognition");
 			if (rs != null && rs.size() > 0) {
 				String json = rs.get(0);
-				BaiduVoiceJsonItem item = (new Gson()).fromJson(json,
+				BaiduVoiceJsonItem item = new Gson().fromJson(json,
 						BaiduVoiceJsonItem.class);
 				if (item.getItem() != null && item.getItem().length > 0) {
 					hasResult = true;

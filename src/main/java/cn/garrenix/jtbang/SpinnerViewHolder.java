@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class SpinnerViewHolder {
 
-    SpinnerViewHolder(HomeSpinnerAdapter homespinneradapter) {
-        adapter = homespinneradapter;
+    SpinnerViewHolder(HomeSpinnerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     ImageView icon;

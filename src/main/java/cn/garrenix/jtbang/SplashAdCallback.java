@@ -7,8 +7,8 @@ import com.baidu.mobads.SplashAdListener;
 
 class SplashAdCallback implements SplashAdListener {
 
-    SplashAdCallback(MainActivity activity2, RelativeLayout adView) {
-        activity = activity2;
+    SplashAdCallback(MainActivity activity, RelativeLayout adView) {
+        this.activity = activity;
         adContainer = adView;
     }
 
@@ -19,18 +19,14 @@ class SplashAdCallback implements SplashAdListener {
     @Override
     public void onAdDismissed() {
         // Dismissal navigates on with a zero delay.
-        SplashTask splashtask = new SplashTask(activity);
-        Integer integer = 0;
-        splashtask.execute(new Integer[]{ integer });//跳转至您的应用主界面
+        new SplashTask(activity).execute(new Integer[]{ 0 });//跳转至您的应用主界面
     }
 
     @Override
     public void onAdFailed(String reason) {
         System.out.println("加载广告失败");
-        SplashTask splashtask = new SplashTask(activity);
         // A failed ad still holds the splash for 2000 ms before moving on.
-        Integer integer = 2000;
-        splashtask.execute(new Integer[]{ integer });//跳转至您的应用主界面
+        new SplashTask(activity).execute(new Integer[]{ 2000 });//跳转至您的应用主界面
     }
 
     @Override

@@ -8,22 +8,21 @@ import cn.garrenix.jtbang.net.PreferenceKeys;
 
 final class SplashTask extends AsyncTask {
 
-    SplashTask(MainActivity mainactivity) {
-        activity = mainactivity;
+    SplashTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Sleeps for the first argument in milliseconds; always returns null, which navigateNext
      * ignores.
      */
-    protected String sleepInBackground(Integer integers[]) {
-        String s = null;
+    protected String sleepInBackground(Integer[] params) {
         try {
-            Thread.sleep(integers[0].intValue());
+            Thread.sleep(params[0].intValue());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return s;
+        return null;
     }
 
     protected void navigateNext(String s) {
@@ -38,13 +37,13 @@ final class SplashTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return sleepInBackground((Integer[]) aobj);
+    protected Object doInBackground(Object[] params) {
+        return sleepInBackground((Integer[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        navigateNext((String) obj);
+    protected void onPostExecute(Object result) {
+        navigateNext((String) result);
     }
 
     final MainActivity activity;

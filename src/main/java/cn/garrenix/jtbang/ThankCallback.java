@@ -12,11 +12,11 @@ class ThankCallback extends EmptyCallback {
     private QuestionDetailAnswerInfo answer;
     private TextView countView;
 
-    public ThankCallback(final QuestionDetailActivity qDetailActivity,
-                         final QuestionDetailAnswerInfo answerInfo,
+    public ThankCallback(final QuestionDetailActivity activity,
+                         final QuestionDetailAnswerInfo answer,
                          final TextView countView) {
-        this.activity = qDetailActivity;
-        this.answer = answerInfo;
+        this.activity = activity;
+        this.answer = answer;
         this.countView = countView;
     }
 

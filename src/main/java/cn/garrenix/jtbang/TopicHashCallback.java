@@ -16,9 +16,9 @@ import java.util.Map;
 class TopicHashCallback implements RequestCallback {
 	final TopicSelectActivity activity;
 
-	TopicHashCallback(TopicSelectActivity topicPublishActivity) {
+	TopicHashCallback(TopicSelectActivity activity) {
 		super();
-		this.activity = topicPublishActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 class TopicHashToken extends TypeToken<HashInfo> {
 	final TopicSelectActivity activity;
 
-	TopicHashToken(TopicSelectActivity topicPublishActivity) {
+	TopicHashToken(TopicSelectActivity activity) {
 		super();
-		this.activity = topicPublishActivity;
+		this.activity = activity;
 	}
 
 }

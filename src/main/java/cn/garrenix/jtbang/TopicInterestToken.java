@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 class TopicInterestToken extends TypeToken<TopicInterestResult> {
 	final TopicSelectActivity activity;
 
-	TopicInterestToken(TopicSelectActivity topicPublishActivity) {
+	TopicInterestToken(TopicSelectActivity activity) {
 		super();
-		this.activity = topicPublishActivity;
+		this.activity = activity;
 	}
 
 }

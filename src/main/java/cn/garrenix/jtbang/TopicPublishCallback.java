@@ -13,9 +13,9 @@ import cn.garrenix.jtbang.viewmodel.RequestResultInfo;
 class TopicPublishCallback implements RequestCallback {
 	final TopicSelectActivity activity;
 
-	TopicPublishCallback(TopicSelectActivity topicPublishActivity) {
+	TopicPublishCallback(TopicSelectActivity activity) {
 		super();
-		this.activity = topicPublishActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 class TopicResultToken extends TypeToken<RequestResultInfo> {
 	final TopicSelectActivity activity;
 
-	TopicResultToken(TopicSelectActivity topicPublishActivity) {
+	TopicResultToken(TopicSelectActivity activity) {
 		super();
-		this.activity = topicPublishActivity;
+		this.activity = activity;
 	}
 
 }

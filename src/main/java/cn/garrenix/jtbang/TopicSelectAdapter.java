@@ -44,8 +44,8 @@ class TopicSelectAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (TopicViewHolder) convertView.getTag();
 		}
-		viewHolder.title.setText((CharSequence) activity.topics.get(position).first);
-		viewHolder.image.setImageResource((Integer) activity.topics.get(position).second);
+		viewHolder.title.setText(activity.topics.get(position).first);
+		viewHolder.image.setImageResource(activity.topics.get(position).second);
 		if (position < 10) {
 			convertView.setOnClickListener(new TopicItemClickListener(this, position, position));
 		}

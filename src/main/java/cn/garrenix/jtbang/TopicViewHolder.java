@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * The stub for the view and data.
+ * Caches the title and image views of one topic cell.
  * 
  */
 class TopicViewHolder {

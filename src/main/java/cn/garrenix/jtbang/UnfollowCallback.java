@@ -47,8 +47,7 @@ class UnfollowCallback extends EmptyCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		RequestResultInfo resultInfo = (RequestResultInfo) result;
-		handleUnfollowResult(resultInfo);
+		handleUnfollowResult((RequestResultInfo) result);
 	}
 	
 }

@@ -12,15 +12,15 @@ class UnfollowResultTypeToken extends TypeToken<RequestResultInfo> {
 	/**
 	 * 所属取消关注监听器
 	 */
-	final UnfollowClickListener outer;
+	final UnfollowClickListener listener;
 
 	/**
 	 * 构造UnfollowResultTypeToken实例
-	 * @param outer 所属取消关注监听器
+	 * @param listener 所属取消关注监听器
 	 */
-	UnfollowResultTypeToken(UnfollowClickListener outer) {
+	UnfollowResultTypeToken(UnfollowClickListener listener) {
 		super();
-		this.outer = outer;
+		this.listener = listener;
 	}
 	
 }

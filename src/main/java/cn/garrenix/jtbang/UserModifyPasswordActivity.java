@@ -45,29 +45,29 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    final void modifyPassword(String orgPassword, String newPassword, String reNewPassword) {
+    final void modifyPassword(String oldPassword, String newPassword, String newPasswordAgain) {
         modifyRequest = new RequestTask<>(this,
                 "https://www.trafficqa.example/account/ajax/modify_password/",
                 new ModifyPasswordToken(this).getType(), false);
         modifyRequest.setCookies(JTBApplication.cookies);
         modifyRequest.setMethod("POST");
         Map<String, String> params = new HashMap<>();
-        params.put("old_password", orgPassword);
+        params.put("old_password", oldPassword);
         params.put("password", newPassword);
-        params.put("re_password", reNewPassword);
+        params.put("re_password", newPasswordAgain);
         modifyRequest.setParams(params);
         modifyRequest.setCallback(new ModifyPasswordCallback(this));
         modifyRequest.execute();
     }
 
-    final String validate(String orgPassword, String newPassword, String reNewPassword) {
-        if (orgPassword.length() == 0) {
+    final String validate(String oldPassword, String newPassword, String newPasswordAgain) {
+        if (oldPassword.length() == 0) {
             return getString(R.string.old_pwd_not_null);
         }
         if (newPassword.length() == 0) {
             return getString(R.string.new_pwd_not_null);
         }
-        if (reNewPassword.length() == 0) {
+        if (newPasswordAgain.length() == 0) {
             return getString(R.string.confirm_new_pwd);
         }
         if (newPassword.length() < 6) {
@@ -76,7 +76,7 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
         if (newPassword.length() > 18) {
             return getString(R.string.pwd_too_long);
         }
-        if (!newPassword.equals(reNewPassword)) {
+        if (!newPassword.equals(newPasswordAgain)) {
             return getString(R.string.new_pwd_equal);
         }
         return "";
@@ -99,7 +99,7 @@ public class UserModifyPasswordActivity extends ActionBarActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.modify_password);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        progressDialog = new LoadingDialog(this, getString(R.string.wait));
+        progressDialog = new LoadingDialog(this, R.string.wait);
         bindViews();
     }
 

@@ -11,8 +11,8 @@ class UsernameCheckCallback implements RequestCallback {
 
     final RegisterActivity activity;
 
-    UsernameCheckCallback(final RegisterActivity register) {
-        this.activity = register;
+    UsernameCheckCallback(final RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
