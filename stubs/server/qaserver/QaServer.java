@@ -12,7 +12,7 @@
  * form body, and the path style "key-value__key-value". Results are {"errno":1|-1,"err":...,"rsm":...} unless said otherwise.
  * Routes that the app calls with cookies answer {"errno":-1,"err":"请先登录"} without a valid session.
  *
- * URLs inferred for screens whose code is missing (same style as the app's own URLs):
+ * Some routes and what they answer:
  *   GET  /question/ajax/get_answer_comments/answer_id-{id}      comments of an answer: [CommentInfo]
  *        CommentInfo = {user_name, message, add_time} (add_time: epoch seconds)
  *   GET  /question/ajax/answer_thanks/answer_id-{id}            thank an answer (once per user)

@@ -82,10 +82,9 @@ public class AvatarUploadTask extends AsyncTask<String, Void, Integer> {
 		super.onPreExecute();
 		client = new HttpRequest<RequestResultInfo>(new RequestResultType(this)
 		        .getType(), context);
-		ByteArrayBody bin;
-		bin = new ByteArrayBody(imageData, fileName);
+		ByteArrayBody avatarBody = new ByteArrayBody(imageData, fileName);
 		Map<String, ContentBody> params = new HashMap<String, ContentBody>();
-		params.put("user_avatar", bin);
+		params.put("user_avatar", avatarBody);
 		client.setCookies(JTBApplication.cookies).setParts(params);
 	}
 }

@@ -7,7 +7,7 @@ import cn.garrenix.jtbang.service.ApkDownloadService;
 
 class DownloadClickListener implements DialogInterface.OnClickListener {
 	/**
-	 * The instance link for inner class.
+	 * The task that created this listener.
 	 */
 	final UpdateCheckTask task;
 	

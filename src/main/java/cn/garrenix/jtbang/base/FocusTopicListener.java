@@ -7,7 +7,7 @@ import cn.garrenix.jtbang.viewmodel.MyFocusTopic;
 class FocusTopicListener extends EmptyCallback {
 	
 	/**
-	 * The instance link for inner class.
+	 * The task that created this listener.
 	 */
 	final LoginTask loginTask;
 	

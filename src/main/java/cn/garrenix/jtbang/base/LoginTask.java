@@ -15,8 +15,8 @@ public class LoginTask extends RequestTask<LoginResultInfo> {
 	private Context context;
 	private RequestTask<MyFocusTopic> focusTask;
 	
-	public LoginTask(Context context, String url, boolean enableCache) {
-		super(context, url, new LoginResultType().getType(), enableCache);
+	public LoginTask(Context context, String url, boolean useCache) {
+		super(context, url, new LoginResultType().getType(), useCache);
 		params = new HashMap<String, String>();
 		this.context = context;
 	}

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 class RequestResultType extends TypeToken<RequestResultInfo> {
 	/**
-	 * The instance link for inner class.
+	 * The task that created this type token.
 	 */
 	final AvatarUploadTask uploadTask;
 	

@@ -21,9 +21,9 @@ public class RequestTask<T> extends AsyncTask<Void, Void, Integer> {
 	private boolean cacheHit = false;
 	private RequestCallback<T> callback;
 	
-	public RequestTask(Context context, String url, Type type, boolean enableCache) {
+	public RequestTask(Context context, String url, Type type, boolean useCache) {
 		this.context = context;
-		useCache = enableCache;
+		this.useCache = useCache;
 		request = new HttpRequest<T>(type, context);
 		request.setUrl(url);
 	}
@@ -88,8 +88,8 @@ public class RequestTask<T> extends AsyncTask<Void, Void, Integer> {
 		request.setParams(params);
 	}
 	
-	public void setCacheEnabled(boolean use) {
-		request.setCacheEnabled(use);
+	public void setCacheEnabled(boolean enabled) {
+		request.setCacheEnabled(enabled);
 	}
 	
 	@Override

@@ -19,11 +19,11 @@ class SkipUpdateListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SharedPreferences.Editor localEditor = JTBApplication.preferences
+		SharedPreferences.Editor editor = JTBApplication.preferences
 		        .edit();
-		localEditor
+		editor
 		        .putLong(PreferenceKeys.keyLastNoticeUpdateTime,
 		               System.currentTimeMillis());
-		localEditor.commit();
+		editor.commit();
 	}
 }

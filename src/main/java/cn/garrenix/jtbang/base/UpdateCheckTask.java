@@ -29,9 +29,9 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, Integer> {
 	
 	Context context;
 	
-	public UpdateCheckTask(Context context, boolean silence) {
+	public UpdateCheckTask(Context context, boolean silent) {
 		this.context = context;
-		silent = silence;
+		this.silent = silent;
 		progressDialog = new LoadingDialog(
 		        context, R.string.wait);
 	}

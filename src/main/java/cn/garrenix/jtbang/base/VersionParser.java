@@ -4,7 +4,7 @@ import cn.garrenix.jtbang.net.ResponseParser;
 
 class VersionParser implements ResponseParser {
 	/**
-	 * The instance link for inner class.
+	 * The task that created this parser.
 	 */
 	final UpdateCheckTask task;
 	

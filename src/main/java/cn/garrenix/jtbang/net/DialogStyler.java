@@ -86,9 +86,8 @@ public class DialogStyler {
 			view.setMinimumHeight(0);
 			// Side and top padding come from DisplayUtils.pxToDp(context, 10). Bottom padding uses
 			// the dialog_padding dimension.
-			int _margins = DisplayUtils.pxToDp(context, 10);
-			int _top = DisplayUtils.pxToDp(context, 10);
-			view.setPadding(_margins, _top, _margins, margins);
+			int buttonPanelPadding = DisplayUtils.pxToDp(context, 10);
+			view.setPadding(buttonPanelPadding, buttonPanelPadding, buttonPanelPadding, margins);
 		}
 		
 		int buttonHeight = r.getDimensionPixelSize(R.dimen.dialog_button_height);

@@ -3,7 +3,7 @@ package cn.garrenix.jtbang.net;
 import cn.garrenix.jtbang.base.RequestCallback;
 
 /**
- * A no-op callback for callers that need no start, success or error notice.
+ * A no-op base callback; subclasses override only the notices they need.
  */
 public class EmptyCallback<T> implements RequestCallback<T>{
 

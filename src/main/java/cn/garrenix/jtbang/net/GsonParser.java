@@ -2,8 +2,6 @@ package cn.garrenix.jtbang.net;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
-
 /**
  * Uses the owning request's type; any exception while parsing yields null instead of being thrown.
  */
@@ -20,7 +18,7 @@ class GsonParser implements ResponseParser{
 		Gson gson = new Gson();
 		Object data = null;
 		try{
-			data = gson.fromJson(content, (Type) request.type);
+			data = gson.fromJson(content, request.type);
 		}
 		catch(Exception e){
 		}

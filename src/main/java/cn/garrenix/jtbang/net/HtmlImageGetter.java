@@ -18,32 +18,32 @@ public class HtmlImageGetter implements Html.ImageGetter{
 	public Drawable getDrawable(String source) {
 		ImageLoader loader = new ImageLoader(context);
 		Bitmap bitmap = loader.loadBitmap(source);
-		BitmapDrawable bd = new BitmapDrawable(context.getResources(), bitmap);
-		float w = bd.getIntrinsicWidth();
-		float h = bd.getIntrinsicHeight();
+		BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+		float w = drawable.getIntrinsicWidth();
+		float h = drawable.getIntrinsicHeight();
 		int maxWidth = DisplayUtils.dpToPx(context, 150);
 		int maxHeight = DisplayUtils.dpToPx(context, 150);
-		float ratio1 = w / h;
-		float ratio2 = (float)maxWidth / (float)maxHeight;
+		float imageRatio = w / h;
+		float boxRatio = (float)maxWidth / (float)maxHeight;
 		int resultW;
 		int resultH;
 		// Example at density 2: the box is 300 px, so a 600x300 image has ratio 2 > 1 and becomes
 		// 300x150.
 		if(w > maxWidth || h > maxHeight){
-			if(ratio1 > ratio2){//width is dominated
+			if(imageRatio > boxRatio){//width is dominated
 				resultW = maxWidth;
-				resultH = (int)(maxWidth / ratio1);
+				resultH = (int)(maxWidth / imageRatio);
 			}
 			else{//height is dominated
 				resultH = maxHeight;
-				resultW = (int)(maxHeight * ratio1);
+				resultW = (int)(maxHeight * imageRatio);
 			}
 		}
 		else{
 			resultW = (int)w;
 			resultH = (int)h;
 		}
-		bd.setBounds(0, 0, resultW, resultH);
-		return bd;
+		drawable.setBounds(0, 0, resultW, resultH);
+		return drawable;
 	}
 }

@@ -51,7 +51,7 @@ public class HttpRequest<T>{
 	/**
 	 * The default parser turns the JSON body into an object of the given type using Gson.
 	 */
-	private ResponseParser<T> parser = new GsonParser(this);;
+	private ResponseParser<T> parser = new GsonParser(this);
 	Type type;
 	private T data;
 	private List<Cookie> cookies;
@@ -66,7 +66,7 @@ public class HttpRequest<T>{
 		this.httpContext = new BasicHttpContext();
 		// Installs an empty cookie store so that execute can always read the store back from
 		// httpContext.
-		this.setCookies((List<Cookie>)null);
+		this.setCookies(null);
 		sdCardMounted = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		// Caching works only with mounted external storage; otherwise cacheDir stays null and the
@@ -81,8 +81,8 @@ public class HttpRequest<T>{
 		return this;
 	}
 	
-	public HttpRequest<T> setMethod(String m){
-		this.method = m;
+	public HttpRequest<T> setMethod(String method){
+		this.method = method;
 		return this;
 	}
 	
@@ -171,14 +171,14 @@ public class HttpRequest<T>{
 		HttpGet get = new HttpGet(url);
 		if(headers != null){
 			int size = headers.size();
-			Header[] hs = new Header[size];
+			Header[] headerArray = new Header[size];
 			int i = 0;
 			for(Entry<String, String> entry : headers.entrySet()){
-				Header hh = new BasicHeader(entry.getKey(), entry.getValue());
-				hs[i] = hh;
+				Header header = new BasicHeader(entry.getKey(), entry.getValue());
+				headerArray[i] = header;
 				++i;
 			}
-			get.setHeaders(hs);
+			get.setHeaders(headerArray);
 		}
 		return get;
 	}
@@ -186,24 +186,24 @@ public class HttpRequest<T>{
 	private HttpUriRequest buildPostRequest() throws UnsupportedEncodingException{
 		HttpPost post = new HttpPost(url);
 		if(params != null){
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 			for(Entry<String, String> entry : this.params.entrySet()){
 				BasicNameValuePair pair = new BasicNameValuePair(entry.getKey(), entry.getValue());
-				params.add(pair);
+				pairs.add(pair);
 			}
-			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, this.requestEncoding);
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(pairs, this.requestEncoding);
 			post.setEntity(entity);
 		}
 		if(headers != null){
 			int size = headers.size();
-			Header[] hs = new Header[size];
+			Header[] headerArray = new Header[size];
 			int i = 0;
 			for(Entry<String, String> entry : headers.entrySet()){
-				Header hh = new BasicHeader(entry.getKey(), entry.getValue());
-				hs[i] = hh;
+				Header header = new BasicHeader(entry.getKey(), entry.getValue());
+				headerArray[i] = header;
 				++i;
 			}
-			post.setHeaders(hs);
+			post.setHeaders(headerArray);
 		}
 		return post;
 	}
@@ -220,14 +220,14 @@ public class HttpRequest<T>{
 		
 		if(headers != null){
 			int size = headers.size();
-			Header[] hs = new Header[size];
+			Header[] headerArray = new Header[size];
 			int i = 0;
 			for(Entry<String, String> entry : headers.entrySet()){
-				Header hh = new BasicHeader(entry.getKey(), entry.getValue());
-				hs[i] = hh;
+				Header header = new BasicHeader(entry.getKey(), entry.getValue());
+				headerArray[i] = header;
 				++i;
 			}
-			post.setHeaders(hs);
+			post.setHeaders(headerArray);
 		}
 		return post;
 	}

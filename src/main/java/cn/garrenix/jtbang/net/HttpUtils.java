@@ -24,8 +24,6 @@ public class HttpUtils {
 		HttpConnectionParams.setConnectionTimeout(params, 60 * 1000);
 		HttpConnectionParams.setSoTimeout(params, 60 * 1000);
 		httpGet.setParams(params);
-		HttpResponse re;
-		re = httpClient.execute(httpGet);// 请求并获得返回数据
-		return re;
+		return httpClient.execute(httpGet);// 请求并获得返回数据
 	}
 }

@@ -34,9 +34,9 @@ public class ImageLoader {
     public static InputStream openStream (String url) {
         InputStream is = null;
         try {
-        	HttpResponse re = HttpUtils.executeGet(url);
-        	if (re.getStatusLine().getStatusCode() == 200) {
-        		is = re.getEntity().getContent();
+        	HttpResponse response = HttpUtils.executeGet(url);
+        	if (response.getStatusLine().getStatusCode() == 200) {
+        		is = response.getEntity().getContent();
         	}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -46,7 +46,7 @@ public class ImageLoader {
     
 	public Bitmap loadBitmap(String url) {
 
-		Bitmap drawable = null;
+		Bitmap bitmap = null;
 		try {
 			if (cacheDir != null) {
 				String cacheFileName = CacheKeyUtils.toCacheKey(url);
@@ -79,12 +79,12 @@ public class ImageLoader {
 				// Decodes from the file even if the download failed. A missing file throws here
 				// and the method returns null.
 				try (InputStream cached = new FileInputStream(cacheFile)) {
-					drawable = BitmapFactory.decodeStream(cached);
+					bitmap = BitmapFactory.decodeStream(cached);
 				}
 			} else {
 				InputStream is = openStream (url);
 				if (is != null) {
-					drawable = BitmapFactory.decodeStream(is);
+					bitmap = BitmapFactory.decodeStream(is);
 					is.close();
 				}
 			}
@@ -92,7 +92,7 @@ public class ImageLoader {
 			e.printStackTrace();
 		}
 		// null means the request, file access or decoding failed.
-		return drawable;
+		return bitmap;
 	}
 	
 	public void setCacheEnabled(boolean cacheEnabled) {

@@ -12,9 +12,9 @@ public class StreamUtils {
 	public static byte[] readAllBytes(InputStream in) throws IOException{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
-		int pos = 0;
-		while((pos = in.read(buffer)) != -1){
-			out.write(buffer, 0, pos);
+		int count = 0;
+		while((count = in.read(buffer)) != -1){
+			out.write(buffer, 0, count);
 		}
 		in.close();
 		return out.toByteArray();

@@ -7,30 +7,30 @@ public class UrlFormatter {
 	 */
 	public static String formatUrl(String source, String... args) throws Exception{
 		StringBuilder sb = new StringBuilder(source);
-		StringBuilder ret = new StringBuilder();
-		int leftAngle = sb.indexOf("{");
-		int rightAngle = sb.indexOf("}");
+		StringBuilder result = new StringBuilder();
+		int openBrace = sb.indexOf("{");
+		int closeBrace = sb.indexOf("}");
 		int argIndex = 0;
 		// Stops once the first "}" comes before the first "{", and the rest is kept as literal
 		// text.
-		while(leftAngle != -1 && rightAngle != -1 && leftAngle < rightAngle){
+		while(openBrace != -1 && closeBrace != -1 && openBrace < closeBrace){
 			if(args == null || args.length < argIndex + 1){
 				throw new Exception("ConvertUrl 参数列表非法");
 			}
 			// Non-numeric braces throw NumberFormatException, and an n past args throws an index
 			// error.
-			Integer index = Integer.valueOf(sb.substring(leftAngle + 1, rightAngle));
+			int index = Integer.parseInt(sb.substring(openBrace + 1, closeBrace));
 			String value = args[index];
-			ret.append(sb.substring(0, leftAngle));
-			ret.append(value);
-			sb.delete(0, rightAngle + 1);
-			leftAngle = sb.indexOf("{");
-			rightAngle = sb.indexOf("}");
+			result.append(sb.substring(0, openBrace));
+			result.append(value);
+			sb.delete(0, closeBrace + 1);
+			openBrace = sb.indexOf("{");
+			closeBrace = sb.indexOf("}");
 			++argIndex;
 		}
 		if(sb.length() > 0){
-			ret.append(sb);
+			result.append(sb);
 		}
-		return ret.toString();
+		return result.toString();
 	}
 }

@@ -27,7 +27,7 @@ public class ApkDownloadService extends Service{
 	private ApkDownloadTask downloadTask;
 	int notificationId = 0;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -47,7 +47,7 @@ public class ApkDownloadService extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		url = (String) intent.getExtras().getString("url");
+		url = intent.getExtras().getString("url");
 		downloadFile = Environment.getExternalStorageDirectory();
 		showNotification();
 		downloadTask = new ApkDownloadTask(this);

@@ -23,7 +23,7 @@ class ApkDownloadTask extends AsyncTask {
 		this.service = service;
 	}
 
-	protected Boolean downloadApk(String... arg0) {
+	protected Boolean downloadApk(String... params) {
 		try {
 			HttpResponse response = HttpUtils.executeGet(service.url);
 			// -1 when the server sends no length (chunked); no percentage is shown then.
@@ -40,9 +40,9 @@ class ApkDownloadTask extends AsyncTask {
 					out.write(buffer,0,length);
 					service.downloadedBytes += length;
 					
-					long temp = service.totalBytes > 0 ? service.downloadedBytes * 100 / service.totalBytes : 0;
-					if (temp > lastPercent) {
-						lastPercent = (int) temp;
+					long percent = service.totalBytes > 0 ? service.downloadedBytes * 100 / service.totalBytes : 0;
+					if (percent > lastPercent) {
+						lastPercent = (int) percent;
 						publishProgress(new Integer[]{lastPercent});
 					}
 				}
@@ -81,8 +81,8 @@ class ApkDownloadTask extends AsyncTask {
 		service.stopSelf();
 	}
 
-	protected void updateProgress(Integer... valus) {
-		final int percent = valus[0];
+	protected void updateProgress(Integer... values) {
+		final int percent = values[0];
 		service.remoteViews.setTextViewText(R.id.notification_download_percent, percent + "%");
 		service.remoteViews.setProgressBar(R.id.notification_download_progress, 100, percent, false);
 		service.notificationManager.notify(service.notificationId, service.notification);

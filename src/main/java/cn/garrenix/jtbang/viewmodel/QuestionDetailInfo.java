@@ -21,7 +21,7 @@ public class QuestionDetailInfo
 	 */
 	public QuestionDetailAnswerInfo[] getAnswers()
 	{
-		// Null until setAnswers is called.
+		// Null if the response has no answers.
 		return answers;
 	}
 

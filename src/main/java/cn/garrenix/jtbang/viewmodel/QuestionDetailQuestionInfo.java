@@ -5,8 +5,8 @@ import cn.garrenix.jtbang.net.TimeAgoUtils;
 import java.util.Date;
 
 /**
- * The question part of a detail response. The category_info and user_info objects stay null until
- * their setters run.
+ * The question part of a detail response. The category_info and user_info objects are null if the
+ * response lacks them.
  */
 public class QuestionDetailQuestionInfo
 {

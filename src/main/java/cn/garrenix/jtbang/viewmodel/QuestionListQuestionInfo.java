@@ -254,14 +254,14 @@ public class QuestionListQuestionInfo implements Parcelable
 			// order, which matches the write order.
 			return new QuestionListQuestionInfo(p.readString(), p.readString(),
 					p.readLong(), p.readInt(),
-					(UserInfo) p.readParcelable(UserInfo.class
+					p.readParcelable(UserInfo.class
 							.getClassLoader()), p.readInt(), p.readInt(),
 					p.readInt());
 		}
 
-		public QuestionListQuestionInfo[] newArray(int i)
+		public QuestionListQuestionInfo[] newArray(int size)
 		{
-			return new QuestionListQuestionInfo[i];
+			return new QuestionListQuestionInfo[size];
 		}
 	};
 }

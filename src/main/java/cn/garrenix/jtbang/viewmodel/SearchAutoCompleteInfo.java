@@ -16,9 +16,9 @@ public class SearchAutoCompleteInfo
 		int qid = -1;
 		// The id is the text after the last '/', e.g. "a/42" gives 42. A non-numeric tail throws
 		// NumberFormatException.
-		int startIndex = this.url.lastIndexOf("/");
-		if(startIndex != -1)
-			qid = Integer.valueOf(this.url.substring(startIndex+1, this.url.length()));
+		int slashIndex = this.url.lastIndexOf("/");
+		if(slashIndex != -1)
+			qid = Integer.valueOf(this.url.substring(slashIndex+1, this.url.length()));
 		return qid;
 	}
 	/**

@@ -65,8 +65,7 @@ public class UserCenterPersonalLetterInfo {
 	 * scaled to milliseconds, e.g. 1500000000 s becomes 1500000000000 ms, before formatting.
 	 */
 	public String getUpdate_time() {
-		String format_time=TimeAgoUtils.formatTimeAgo(new Date(update_time*1000));
-		return format_time;
+		return TimeAgoUtils.formatTimeAgo(new Date(update_time*1000));
 	}
 
 	public void setUpdate_time(long update_time) {

@@ -83,7 +83,7 @@ public class UserInfo implements Parcelable, Comparable<UserInfo> {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(user_name);
 		dest.writeString(email);
 		dest.writeString(avatar_file);
