@@ -17,12 +17,12 @@ class AnswerSubmitCallback implements RequestCallback {
         this.activity = qDetailActivity;
     }
 
-    public void onHashLoaded(HashInfo hash) {
+    public void onCachedHash(HashInfo hash) {
     }
 
     @Override
     public void onCache(Object result) {
-        onHashLoaded((HashInfo) result);
+        onCachedHash((HashInfo) result);
     }
 
     @Override

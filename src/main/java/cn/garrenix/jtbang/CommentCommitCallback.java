@@ -31,7 +31,7 @@ class CommentCommitCallback implements RequestCallback {
         }
     }
 
-    public void onCommentResultParsed(RequestResultInfo result) {
+    public void onCachedResult(RequestResultInfo result) {
     }
 
     final CommentActivity activity;
@@ -48,7 +48,7 @@ class CommentCommitCallback implements RequestCallback {
 
     @Override
     public void onCache(Object obj) {
-        onCommentResultParsed((RequestResultInfo) obj);
+        onCachedResult((RequestResultInfo) obj);
     }
 
     @Override

@@ -26,7 +26,7 @@ class CommentRefreshCallback implements RequestCallback {
         }
     }
 
-    public void onCommentsParsed(List<CommentInfo> list) {
+    public void onCachedComments(List<CommentInfo> list) {
     }
 
     final CommentActivity activity;
@@ -47,6 +47,6 @@ class CommentRefreshCallback implements RequestCallback {
 
     @Override
     public void onCache(Object obj) {
-        onCommentsParsed((List) obj);
+        onCachedComments((List) obj);
     }
 }

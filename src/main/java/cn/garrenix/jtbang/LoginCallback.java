@@ -39,7 +39,7 @@ class LoginCallback implements RequestCallback {
         }
     }
 
-    public void onLoginResultParsed(LoginResultInfo result) {
+    public void onCachedLoginResult(LoginResultInfo result) {
     }
 
     @Override
@@ -59,7 +59,7 @@ class LoginCallback implements RequestCallback {
 
     @Override
     public void onCache(Object obj) {
-        onLoginResultParsed((LoginResultInfo) obj);
+        onCachedLoginResult((LoginResultInfo) obj);
     }
 
     final LoginActivity activity;

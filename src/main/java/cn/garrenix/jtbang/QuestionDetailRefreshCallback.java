@@ -13,12 +13,12 @@ class QuestionDetailRefreshCallback implements RequestCallback {
         this.activity = qDetailActivity;
     }
 
-    public void onDetailLoaded(QuestionDetailInfo detail) {
+    public void onCachedDetail(QuestionDetailInfo detail) {
     }
 
     @Override
     public void onCache(Object result) {
-        onDetailLoaded((QuestionDetailInfo) result);
+        onCachedDetail((QuestionDetailInfo) result);
     }
 
     @Override

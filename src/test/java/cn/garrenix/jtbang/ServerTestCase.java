@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import qaserver.QaServer;
 
 /**
- * Base of the job tests: the Q&A server stand-in runs in this JVM, and the app's host names resolve to it
+ * Base of the screen tests: the Q&A server stand-in runs in this JVM, and the app's host names resolve to it
  * (stubs/hosts). The app's requests run on real threads and post their results to the paused main looper.
  */
 public abstract class ServerTestCase {

@@ -25,7 +25,7 @@ class NotificationActionCallback implements cn.garrenix.jtbang.base.RequestCallb
 
     @Override
     public void onCache(Object o) {
-        setStatus((RequestResultInfo) o);
+        onCachedResult((RequestResultInfo) o);
     }
 
     @Override
@@ -59,6 +59,6 @@ class NotificationActionCallback implements cn.garrenix.jtbang.base.RequestCallb
     /**
      * Cached results are ignored.
      */
-    public void setStatus(RequestResultInfo requestResultInfo) {
+    public void onCachedResult(RequestResultInfo requestResultInfo) {
     }
 }

@@ -19,7 +19,7 @@ class NotificationLoadMoreCallback implements cn.garrenix.jtbang.base.RequestCal
 
     @Override
     public void onCache(Object o) {
-        loadEmpty((List<NotificationInfo>) o);
+        onCachedList((List<NotificationInfo>) o);
     }
 
     @Override
@@ -57,6 +57,6 @@ class NotificationLoadMoreCallback implements cn.garrenix.jtbang.base.RequestCal
     /**
      * Cached data is ignored.
      */
-    public void loadEmpty(List<NotificationInfo> notifications) {
+    public void onCachedList(List<NotificationInfo> notifications) {
     }
 }

@@ -20,7 +20,7 @@ class NotificationRefreshCallback implements cn.garrenix.jtbang.base.RequestCall
 
     @Override
     public void onCache(Object o) {
-        loadEmpty((List<NotificationInfo>) o);
+        onCachedList((List<NotificationInfo>) o);
     }
 
     @Override
@@ -71,6 +71,6 @@ class NotificationRefreshCallback implements cn.garrenix.jtbang.base.RequestCall
     /**
      * Cached data is ignored.
      */
-    public void loadEmpty(List<NotificationInfo> notifications) {
+    public void onCachedList(List<NotificationInfo> notifications) {
     }
 }
