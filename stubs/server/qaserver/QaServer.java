@@ -88,7 +88,7 @@ public final class QaServer {
     }
     static final class Comment { int id, uid; String message; long time; }
     static final class Note { int id, to, type, qid, item; String actor, title; long time; boolean read; }
-    static final class Dialog { int id, a, b; long update; final List<Msg> msgs = new ArrayList<>(); }
+    static final class Dialog { int id, uidA, uidB; long update; final List<Msg> msgs = new ArrayList<>(); }
     static final class Msg { int id, from, to; String text; long time, receipt; boolean fromRemoved, toRemoved; }
 
     static final Map<Integer, User> users = new LinkedHashMap<>();
@@ -178,9 +178,9 @@ public final class QaServer {
         String s(String k) { String v = p.get(k); return v == null ? "" : v; }
         int i(String k, int def) { return num(p.get(k), def); }
     }
-    interface H { Object handle(Req r) throws Exception; }
+    interface Route { Object handle(Req r) throws Exception; }
 
-    static final LinkedHashMap<String, H> routes = new LinkedHashMap<>();
+    static final LinkedHashMap<String, Route> routes = new LinkedHashMap<>();
     static {
         routes.put("/account/ajax/check_username/", QaServer::checkUsername);
         routes.put("/account/ajax/register_process/", QaServer::register);
@@ -681,8 +681,8 @@ public final class QaServer {
     // ---------------------------------------------------------------- personal letters
     static Dialog letter(User from, User to, String text) {
         Dialog d = null;
-        for (Dialog x : dialogs.values()) if (x.a == from.uid && x.b == to.uid || x.a == to.uid && x.b == from.uid) d = x;
-        if (d == null) { d = new Dialog(); d.id = nextId++; d.a = from.uid; d.b = to.uid; dialogs.put(d.id, d); }
+        for (Dialog x : dialogs.values()) if (x.uidA == from.uid && x.uidB == to.uid || x.uidA == to.uid && x.uidB == from.uid) d = x;
+        if (d == null) { d = new Dialog(); d.id = nextId++; d.uidA = from.uid; d.uidB = to.uid; dialogs.put(d.id, d); }
         Msg mg = new Msg();
         mg.id = nextId++; mg.from = from.uid; mg.to = to.uid; mg.text = text; mg.time = now();
         d.msgs.add(mg); d.update = mg.time;
@@ -695,10 +695,10 @@ public final class QaServer {
         ds.sort((x, y) -> y.msgs.get(y.msgs.size() - 1).id - x.msgs.get(x.msgs.size() - 1).id);
         List<Object> l = new ArrayList<>();
         for (Dialog d : ds) {
-            if (d.a != u.uid && d.b != u.uid) continue;
+            if (d.uidA != u.uid && d.uidB != u.uid) continue;
             List<Msg> vis = d.msgs.stream().filter(x -> visible(x, u.uid)).collect(Collectors.toList());
             if (vis.isEmpty()) continue;
-            User other = users.get(d.a == u.uid ? d.b : d.a);
+            User other = users.get(d.uidA == u.uid ? d.uidB : d.uidA);
             Msg last = vis.get(vis.size() - 1);
             l.add(m("id", d.id, "uid", other.uid, "user_name", other.name, "last_message", last.text, "update_time", last.time,
                     "unread", vis.stream().filter(x -> x.to == u.uid && x.receipt == 0).count(), "count", vis.size()));
@@ -709,7 +709,7 @@ public final class QaServer {
         User u = need(r);
         Dialog d = dialogs.get(r.i("dialog_id", -1));
         List<Object> l = new ArrayList<>();
-        if (d == null || d.a != u.uid && d.b != u.uid) return l;
+        if (d == null || d.uidA != u.uid && d.uidB != u.uid) return l;
         for (Msg x : d.msgs) {
             if (!visible(x, u.uid)) continue;
             if (x.to == u.uid && x.receipt == 0) x.receipt = now();
@@ -721,7 +721,7 @@ public final class QaServer {
     static Object deleteDialog(Req r) {
         User u = need(r);
         Dialog d = dialogs.get(r.i("dialog_id", -1));
-        if (d == null || d.a != u.uid && d.b != u.uid) return m("success", "false");
+        if (d == null || d.uidA != u.uid && d.uidB != u.uid) return m("success", "false");
         for (Msg x : d.msgs) { if (x.from == u.uid) x.fromRemoved = true; if (x.to == u.uid) x.toRemoved = true; }
         return m("success", "true");
     }
